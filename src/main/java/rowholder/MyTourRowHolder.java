@@ -1,0 +1,32 @@
+package rowholder;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.travel.tourapp.R;
+
+/**
+ * Holds view references for one tour row so binding skips repeated findViewById lookups.
+ */
+public class MyTourRowHolder extends RecyclerView.ViewHolder{
+    public TextView tourname, tourdate, touraddress, tourcreated, createddate,status;
+    public ImageView imgoption;
+    public CardView mCardView;
+    /**
+     * Uses the same ids as the other tour row holders, so all of them can share one row layout.
+     */
+    public MyTourRowHolder(View itemView) {
+        super(itemView);
+        tourname= (TextView) itemView.findViewById(R.id.txt_tour_name);
+        tourdate= (TextView) itemView.findViewById(R.id.txt_tour_date);
+        tourcreated= (TextView) itemView.findViewById(R.id.txt_tour_created_by);
+        touraddress= (TextView) itemView.findViewById(R.id.txt_tour_address);
+        createddate= (TextView) itemView.findViewById(R.id.txt_tour_created_on);
+        status= (TextView) itemView.findViewById(R.id.txt_tour_status);
+        imgoption= (ImageView) itemView.findViewById(R.id.img_menu);
+        mCardView= (CardView) itemView.findViewById(R.id.card_view);
+    }
+}

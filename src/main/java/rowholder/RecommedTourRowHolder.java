@@ -1,0 +1,41 @@
+package rowholder;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.travel.tourapp.R;
+
+/**
+ * Holds view references for one recommend-list row so binding skips repeated findViewById lookups.
+ */
+public class RecommedTourRowHolder extends RecyclerView.ViewHolder{
+    
+    public TextView tourname, tourdate, touraddress, tourcreated, createddate,status;
+    public TextView approveauth, recomedauth;
+    public ImageView imgoption;
+    public CardView mCardView;
+    /**
+     * The layout must contain every id below, since a missing one leaves its field null.
+     */
+    public RecommedTourRowHolder(View itemView) {
+        super(itemView);
+        tourname= (TextView) itemView.findViewById(R.id.txt_tour_name);
+        tourdate= (TextView) itemView.findViewById(R.id.txt_tour_date);
+        tourcreated= (TextView) itemView.findViewById(R.id.txt_tour_created_by);
+        touraddress= (TextView) itemView.findViewById(R.id.txt_tour_address);
+        createddate= (TextView) itemView.findViewById(R.id.txt_tour_created_on);
+        status= (TextView) itemView.findViewById(R.id.txt_tour_status);
+        imgoption= (ImageView) itemView.findViewById(R.id.img_menu);
+        mCardView= (CardView) itemView.findViewById(R.id.card_view);
+        
+        
+        // The approve and recommend views come from the ids ending in b and a respectively.
+        approveauth= (TextView) itemView.findViewById(R.id.txt_tour_created_byb);
+        recomedauth= (TextView) itemView.findViewById(R.id.txt_tour_created_bya);
+        
+        
+    }
+}
