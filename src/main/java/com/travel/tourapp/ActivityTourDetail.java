@@ -227,7 +227,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
             @Override
             public void onClick(View view) {
                 filename = mTextViewDocumentName.getText().toString();
-                new DownloadFile(ActivityTourDetail.this, filename);
+                new ImageDownloadAndSave().execute();
             }
         });
 

@@ -577,20 +577,17 @@ public class ActivityTourEdit extends AppCompatActivity {
                                             }
                                             String destinationPath = Environment.getExternalStorageDirectory()
                                                     + "/Tour/" + file.getName();
-                                            mStringDocPathName = destinationPath;
                                             File destination = new File(destinationPath);
                                             try {
                                                 System.out.println("source " + source);
                                                 System.out.println("destination " + destination);
-                                                // The size is read from the destination, which
-                                                // before the copy may not exist or may be an older
-                                                // file of the same name. A file over the limit only
-                                                // triggers a dialog; the extension check and the
-                                                // copy still follow.
-                                                mTotalsize = mAllMethods.getFileSizeInBytes(destinationPath);
+                                                // A file over the limit is not attached; the
+                                                // earlier attachment stays.
+                                                mTotalsize = mAllMethods.getFileSizeInBytes(sourcePath);
                                                 if (mTotalsize > Staticvalues.mApplicationFileUploadSize) {
 
                                                     mAllMethods.ShowDialog(ActivityTourEdit.this, "", "You can not add this file as your file size is " + mAllMethods.formatFileSize(mTotalsize) + " ; you can add upto 2MB size.", "OK");
+                                                    return;
                                                 }
 
                                                 // The extension is the text after the last dot of
@@ -617,6 +614,7 @@ public class ActivityTourEdit extends AppCompatActivity {
                                                     }
 
                                                     mDialoDoc.dismiss();
+                                                    mStringDocPathName = destinationPath;
                                                     mTextViewDocument.setText(file.getName());
                                                 } else {
                                                     mAllMethods.ShowDialog(ActivityTourEdit.this, "", "Sorry " + file.getName() + "  is invalid, only jpg, jpeg, png, csv, gif, xls, xlsx, zip, rar, doc, pdf and docx type of extensions are allowed.", "OK");
