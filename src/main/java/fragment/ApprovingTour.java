@@ -78,7 +78,7 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
     AlertDialog alertDialog;
     /**
      * Status code posted by changeStatus. It is set by the dialog's SUBMIT handler just before the
-     * task starts: "abau" for approve, "rbau" for reject.
+     * task starts: "abau" for approve, "rbr" or "rbau" for reject.
      */
     String mStringStatusValue= "";
     /**
@@ -671,7 +671,7 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                                         }
                                     });
                                     break;
-                                // Reject works like Approve, but posts "rbau" as the status.
+                                // Reject works like Approve, but posts a reject status.
                                 // Rejects by the recommender ("p" rows) and by the approver ("abr"
                                 // rows) both go through here.
                                 case R.id.five:
@@ -711,9 +711,9 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                                             Boolean wantToCloseDialog = false;
                                             mStringremarks = mEditTextr.getText().toString().trim();//getting text in edittext
                                             Staticvalues.mStringTourID = feedItemList.get(i).getId();
-                                            // The code is "rbau" even when the user acting is the
-                                            // recommending authority.
-                                            mStringStatusValue = "rbau";
+                                            // The recommender rejects a pending tour ("rbr"), the
+                                            // approver a recommended one ("rbau").
+                                            mStringStatusValue = feedItemList.get(i).getStatus().equalsIgnoreCase("p") ? "rbr" : "rbau";
                                             if (mStringremarks.equalsIgnoreCase(""))
                                             {
                                                 mAllMethods.ShowDialog(getActivity(), "", "Enter Remarks", "OK");

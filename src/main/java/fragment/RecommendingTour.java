@@ -776,9 +776,9 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                                             Boolean wantToCloseDialog = false;
                                             mStringremarks = mEditTextre.getText().toString().trim();
                                             Staticvalues.mStringTourID = feedItemList.get(i).getId();
-                                            // The reject dialog always sends "rbr", even when the
-                                            // approving user rejects a recommended tour.
-                                            mStringStatusValue = "rbr";
+                                            // The recommender rejects a pending tour ("rbr"), the
+                                            // approving user a recommended one ("rbau").
+                                            mStringStatusValue = feedItemList.get(i).getStatus().equalsIgnoreCase("abr") ? "rbau" : "rbr";
                                             if (mStringremarks.equalsIgnoreCase("")) {
                                                 mAllMethods.ShowDialog(getActivity(), "", "Enter Remarks", "OK");
                                             } else {

@@ -357,7 +357,7 @@ public class ActivityTourEdit extends AppCompatActivity {
                     mSpinnerJourney.requestFocus();
 
 
-                } else if (mEditTextVhno.getText().toString().equalsIgnoreCase("")) {
+                } else if (!mStringJourneyType.equalsIgnoreCase("6") && mEditTextVhno.getText().toString().equalsIgnoreCase("")) {
                     mEditTextVhno.requestFocus();
 
                     mTextInputLayoutVehicalno.setError("Enter vehicle number.");
@@ -2606,7 +2606,7 @@ public class ActivityTourEdit extends AppCompatActivity {
         }
 
 
-        if (mEditTextVhno.getText().toString().equalsIgnoreCase("")) {
+        if (!mStringJourneyType.equalsIgnoreCase("6") && mEditTextVhno.getText().toString().equalsIgnoreCase("")) {
             mTextInputLayoutVehicalno.setErrorEnabled(true);
             mTextInputLayoutActualTourDay.setErrorEnabled(false);
             mTextInputLayoutPrevSem.setErrorEnabled(false);

@@ -1,0 +1,52 @@
+package com.travel.tourapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.ParseException;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllMethodsTest {
+    private final AllMethods methods = new AllMethods(Robolectric.buildActivity(Activity.class).get());
+
+    @Test
+    public void dateForamteTurnsAnApiDateAroundAndThrowsOnAnythingElse() throws ParseException {
+        assertEquals("05-01-2027", methods.DateForamte("2027-01-05"));
+        assertEquals("29-02-2028", methods.DateForamte("2028-02-29"));
+        for (String bad : new String[]{"05-01-2027", "2027-02-29", "2027-13-01", "2027-1-5", "2027-01-05 08:00", "", "x"}) {
+            try {
+                methods.DateForamte(bad);
+                fail(bad);
+            } catch (ParseException expected) {
+            }
+        }
+    }
+
+    private static Date midnight(TimeZone zone, int year, int month, int day) {
+        Calendar c = Calendar.getInstance(zone);
+        c.clear();
+        c.set(year, month, day);
+        return c.getTime();
+    }
+
+    @Test
+    public void daysBetweenCountsWholeDaysAcrossDaylightSavingAndZeroWithoutADate() {
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        assertEquals(3, methods.daysBetween(midnight(berlin, 2027, 0, 20), midnight(berlin, 2027, 0, 23)));
+        assertEquals(2, methods.daysBetween(midnight(berlin, 2027, 2, 27), midnight(berlin, 2027, 2, 29)));
+        assertEquals(2, methods.daysBetween(midnight(berlin, 2027, 9, 30), midnight(berlin, 2027, 10, 1)));
+        assertEquals(0, methods.daysBetween(null, new Date()));
+        assertEquals(0, methods.daysBetween(new Date(), null));
+        assertEquals(0, methods.daysBetween(null, null));
+    }
+}
