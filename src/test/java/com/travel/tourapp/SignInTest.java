@@ -8,24 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class SignInTest extends ApiTest {
 
     @Test
     public void launcherOpensTheSignInScreen() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        ActivityLogin login = (ActivityLogin) Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class)).setup().get();
+        ActivityLogin login = (ActivityLogin) startLauncher();
         assertNotNull(login.findViewById(R.id.edt_email));
         assertNotNull(login.findViewById(R.id.edt_password));
         assertNotNull(login.findViewById(R.id.txt_login));

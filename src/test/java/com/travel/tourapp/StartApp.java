@@ -3,8 +3,6 @@ package com.travel.tourapp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -28,11 +24,7 @@ public class StartApp extends ApiTest {
 
     @Test
     public void start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Activity login = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        Activity login = startLauncher();
         print(login.getClass().getSimpleName(), login.getWindow().getDecorView());
         String email = System.getProperty("email");
         if (email == null) {
