@@ -22,9 +22,9 @@ public class GetTourDetail {
         return user;
     }
 
-    public static class TourDetail {
-        String name, user_id, from_station, departure_date, arrival_date, created_at, status,
-                status_remarks, tour_status, rec_by, approve_by, create_user, destination_name,
+    // the row's fields (GetAllTourData.MyTourListData) plus the detail's own
+    public static class TourDetail extends GetAllTourData.MyTourListData {
+        String create_user, destination_name,
                 tour_type_id, tour_type_name, vehicle_id, vehicle_name, vehicle_no, new_vehicleno,
                 is_round_trip, actual_tour_days, whether_probation_period_is_completed,
                 whether_paper_is_accepted, amount_of_fees, is_claim_of_ta, is_claim_of_da,
@@ -32,50 +32,6 @@ public class GetTourDetail {
                 seminar_attended_current_year, purpose_of_journey, remarks, budget_head_exp, doc,
                 approve_user, approve_date;
         RelatedTour related_tour;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getUser_id() {
-            return user_id;
-        }
-
-        public String getFrom_station() {
-            return from_station;
-        }
-
-        public String getDeparture_date() {
-            return departure_date;
-        }
-
-        public String getArrival_date() {
-            return arrival_date;
-        }
-
-        public String getCreated_at() {
-            return created_at;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getStatus_remarks() {
-            return status_remarks;
-        }
-
-        public String getTour_status() {
-            return tour_status;
-        }
-
-        public String getRec_by() {
-            return rec_by;
-        }
-
-        public String getApprove_by() {
-            return approve_by;
-        }
 
         public String getCreate_user() {
             return create_user;
