@@ -397,7 +397,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
                                     public void onClick(View v) {
                                         Boolean wantToCloseDialog = false;
                                         mStringremarks = mEditText.getText().toString().trim();
-                                        if(Staticvalues.mStringMode.equalsIgnoreCase("RT")){
+                                        if(mStringStatus.equalsIgnoreCase("p")){
                                             mStringStatusValue = "rbr";
                                         }else{
                                             mStringStatusValue = "rbau";

@@ -60,12 +60,13 @@ public class AllMethods {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(mDate);
     }
 
-    // Rounded, so a daylight-saving change between two midnights still counts a whole day
+    // The calendar days from one midnight to another, both included. Rounded, so a
+    // daylight-saving change between the two still counts a whole day.
     public long daysBetween(Date startDate, Date endDate) {
         if (startDate == null || endDate == null) {
             return 0;
         }
-        return Math.round((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000d));
+        return Math.round((endDate.getTime() - startDate.getTime()) / (24 * 60 * 60 * 1000d)) + 1;
     }
 
     public long getFileSizeInBytes(String path) {

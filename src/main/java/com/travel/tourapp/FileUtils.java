@@ -10,6 +10,15 @@ import java.io.OutputStream;
 public class FileUtils {
 
     public boolean copyFile(File source, File destination) {
+        try {
+            // A file already at the destination stays as it is: opening it for writing would empty it
+            if (source.getCanonicalFile().equals(destination.getCanonicalFile())) {
+                return true;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
         try (InputStream in = new FileInputStream(source);
              OutputStream out = new FileOutputStream(destination)) {
             byte[] buffer = new byte[8192];

@@ -39,10 +39,11 @@ public class AllMethodsTest {
     }
 
     @Test
-    public void daysBetweenCountsWholeDaysAcrossDaylightSavingAndZeroWithoutADate() {
+    public void daysBetweenCountsCalendarDaysBothEndsIncludedAcrossDaylightSavingAndZeroWithoutADate() {
         TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
-        assertEquals(3, methods.daysBetween(midnight(berlin, 2027, 0, 20), midnight(berlin, 2027, 0, 23)));
-        assertEquals(2, methods.daysBetween(midnight(berlin, 2027, 2, 27), midnight(berlin, 2027, 2, 29)));
+        assertEquals(1, methods.daysBetween(midnight(berlin, 2027, 0, 20), midnight(berlin, 2027, 0, 20)));
+        assertEquals(4, methods.daysBetween(midnight(berlin, 2027, 0, 20), midnight(berlin, 2027, 0, 23)));
+        assertEquals(3, methods.daysBetween(midnight(berlin, 2027, 2, 27), midnight(berlin, 2027, 2, 29)));
         assertEquals(0, methods.daysBetween(null, new Date()));
         assertEquals(0, methods.daysBetween(new Date(), null));
     }

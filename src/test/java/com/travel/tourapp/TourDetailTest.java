@@ -157,7 +157,7 @@ public class TourDetailTest extends ApiTest {
         assertEquals("Approved By Approving Authority", status(d));
         assertEquals("Approved", text(d.mViewFooter, R.id.txt_approvw_statusd));
 
-        // Reject is the approver's (rbau) from the approve list and the recommender's (rbr) from the recommend list
+        // Reject is the approver's (rbau) for a recommended tour and the recommender's (rbr) for a pending one
         d = open("ravi@example.com", "2", "8", "AT");
         tourMenu(d);
         clickPopupItem("Reject");
@@ -179,6 +179,17 @@ public class TourDetailTest extends ApiTest {
         submit(ShadowAlertDialog.getLatestAlertDialog(), "Plans changed.");
         expectChanged(d, "Tour has been cancelled successfully.");
         assertEquals("Cancel", status(open("ravi@example.com", "2", "7", "MT")));
+    }
+
+    @Test
+    public void rejectFollowsTheToursStateWhicheverTabOpenedIt() {
+        // meera recommends and approves the pending study tour; from the Approve tab her reject is the recommender's
+        ActivityTourDetail d = open("meera@example.com", "3", "7", "AT");
+        tourMenu(d);
+        clickPopupItem("Reject");
+        submit(ShadowAlertDialog.getLatestAlertDialog(), "Not this term.");
+        expectChanged(d, "Tour has been rejected successfully.");
+        assertEquals("Rejected By Recommending Authority", status(open("meera@example.com", "3", "7", "AT")));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -99,8 +100,8 @@ public class TourEditTest extends ApiTest {
         edit.mEditTextVhno.setText("12009");
         edit.mEditTextActualDay.setText("5");
         edit.mTextViewSave.performClick();
-        assertEquals("The actual tour days may not be greater than 2", String.valueOf(edit.mTextInputLayoutActualTourDay.getError()));
-        edit.mEditTextActualDay.setText("2");
+        assertEquals("The actual tour days may not be greater than 3", String.valueOf(edit.mTextInputLayoutActualTourDay.getError()));
+        edit.mEditTextActualDay.setText("1");
         edit.mEditTextTourName.setText("National Conference on Data Engineering");
 
         // arriving on the departure day before its hour: the server's message
@@ -121,7 +122,7 @@ public class TourEditTest extends ApiTest {
         saveAndWait(edit, null);
         startNext(edit, ActivityDrawer.class);
         ActivityTourDetail detail = detail("1");
-        assertEquals(Arrays.asList("National Conference on Data Engineering", "22-01-2027 07:30", "Train - 12009", "2"),
+        assertEquals(Arrays.asList("National Conference on Data Engineering", "22-01-2027 07:30", "Train - 12009", "1"),
                 Arrays.asList(value(detail.mTextViewMainTitle), value(detail.mTextViewToDate),
                         value(detail.mTextViewJounryMode), value(detail.mTextViewActualDay)));
 
@@ -138,25 +139,23 @@ public class TourEditTest extends ApiTest {
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE, 4),
                 Arrays.asList(edit.mEditTextVhno.getVisibility(), edit.mSpinnerVihecalNo.getVisibility(), edit.mSpinnerVihecalNo.getCount()));
         select(edit.mSpinnerVihecalNo, "GJ-01-GA-1002");
-        edit.mEditTextActualDay.setText("5");
-        edit.mTextViewSave.performClick();
-        assertEquals("The actual tour days may not be greater than 2", String.valueOf(edit.mTextInputLayoutActualTourDay.getError()));
-        edit.mEditTextActualDay.setText("2");
         saveAndWait(edit, null);
 
         ActivityTourEdit again = openEdit("1");
         assertEquals(Arrays.asList("Office Vehicle", "GJ-01-GA-1002"), Arrays.asList(shown(again.mSpinnerJourney), shown(again.mSpinnerVihecalNo)));
     }
 
-    /** Opens the document browser, taps the file's row and answers OK to "File Selected". */
-    private static void browse(ActivityTourEdit edit, String file) {
+    /** Opens the document browser, taps each row in turn (folders, then the file) and answers OK to "File Selected". */
+    private static void browse(ActivityTourEdit edit, String... rows) {
         edit.mImageViewBrowse.performClick();
         ListView list = edit.mDialoDoc.findViewById(R.id.list_doc);
-        int position = 0;
-        while (!file.equals(list.getAdapter().getItem(position))) {
-            position++;
+        for (String row : rows) {
+            int position = 0;
+            while (!row.equals(list.getAdapter().getItem(position))) {
+                position++;
+            }
+            list.performItemClick(null, position, position);
         }
-        list.performItemClick(null, position, position);
         ok(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -184,12 +183,37 @@ public class TourEditTest extends ApiTest {
         assertFalse(edit.mDialoDoc.isShowing());
         assertArrayEquals(small, Files.readAllBytes(new File(storage, "Tour/programme.pdf").toPath()));
         edit.mEditTextVhno.setText("12009");
-        edit.mEditTextActualDay.setText("2");
         saveAndWait(edit, null);
         assertEquals("1_programme.pdf", value(detail("1").mTextViewDocumentName));
-        try (InputStream in = new URL(api.baseUrl() + "uploads/docs/1_programme.pdf").openStream()) {
-            assertArrayEquals(small, in.readAllBytes());
+        assertArrayEquals(small, served("1_programme.pdf"));
+
+        // the copy in the Tour folder, picked again, is its own destination: its bytes go up as they are
+        edit = openEdit("1");
+        browse(edit, "Tour/", "programme.pdf");
+        saveAndWait(edit, null);
+        assertArrayEquals(small, Files.readAllBytes(new File(storage, "Tour/programme.pdf").toPath()));
+        assertArrayEquals(small, served("1_programme.pdf"));
+    }
+
+    private byte[] served(String document) throws Exception {
+        try (InputStream in = new URL(api.baseUrl() + "uploads/docs/" + document).openStream()) {
+            return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void actualDaysTakeOnlyANumberUpToTheToursCalendarDays() {
+        signedInAs("asha@example.com", "1");
+        ActivityTourEdit edit = openEdit("1");
+        edit.mEditTextVhno.setText("12009");
+        edit.mEditTextActualDay.setText("");
+        edit.mEditTextActualDay.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_T, KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_3}) {
+            edit.mEditTextActualDay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            edit.mEditTextActualDay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("3", value(edit.mEditTextActualDay));
+        saveAndWait(edit, null); // 20 to 22 January: three days
     }
 
     /** The rows of the authority-levels dialog ("level name"), then its footer; closes it. */
