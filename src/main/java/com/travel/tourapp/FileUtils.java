@@ -15,16 +15,13 @@ public class FileUtils {
             if (source.getCanonicalFile().equals(destination.getCanonicalFile())) {
                 return true;
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
-        try (InputStream in = new FileInputStream(source);
-             OutputStream out = new FileOutputStream(destination)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(destination)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
             }
             return true;
         } catch (IOException e) {
