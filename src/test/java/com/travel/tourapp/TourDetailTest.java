@@ -65,6 +65,14 @@ public class TourDetailTest extends ApiTest {
         assertEquals(ActivityDrawer.class.getName(), next[0].getComponent().getClassName());
     }
 
+    /** Picks the tour menu's item, submits the remarks and waits for the change's toast. */
+    private static void chooseFromTourMenu(ActivityTourDetail d, String item, String remarks, String toast) {
+        tourMenu(d);
+        clickPopupItem(item);
+        submit(ShadowAlertDialog.getLatestAlertDialog(), remarks);
+        expectChanged(d, toast);
+    }
+
     private static String status(ActivityTourDetail d) {
         return text(d.mViewFooter, R.id.txt_status_approvauthority_value);
     }
@@ -149,35 +157,23 @@ public class TourDetailTest extends ApiTest {
     public void menuActionsPostTheirStatusCodes() {
         // Approve by the approving authority
         ActivityTourDetail d = open("meera@example.com", "3", "2", "AT");
-        tourMenu(d);
-        clickPopupItem("Approve");
-        submit(ShadowAlertDialog.getLatestAlertDialog(), "Approved.");
-        expectChanged(d, "Tour has been approved successfully.");
+        chooseFromTourMenu(d, "Approve", "Approved.", "Tour has been approved successfully.");
         d = open("meera@example.com", "3", "2", "AT");
         assertEquals("Approved By Approving Authority", status(d));
         assertEquals("Approved", text(d.mViewFooter, R.id.txt_approvw_statusd));
 
         // Reject is the approver's (rbau) for a recommended tour and the recommender's (rbr) for a pending one
         d = open("ravi@example.com", "2", "8", "AT");
-        tourMenu(d);
-        clickPopupItem("Reject");
-        submit(ShadowAlertDialog.getLatestAlertDialog(), "No budget.");
-        expectChanged(d, "Tour has been rejected successfully.");
+        chooseFromTourMenu(d, "Reject", "No budget.", "Tour has been rejected successfully.");
         d = open("ravi@example.com", "2", "1", "RT");
-        tourMenu(d);
-        clickPopupItem("Reject");
-        submit(ShadowAlertDialog.getLatestAlertDialog(), "Not now.");
-        expectChanged(d, "Tour has been rejected successfully.");
+        chooseFromTourMenu(d, "Reject", "Not now.", "Tour has been rejected successfully.");
         assertEquals("Rejected By Approving Authority", status(open("ravi@example.com", "2", "8", "AT")));
         assertEquals("Reject", text(open("ravi@example.com", "2", "8", "AT").mViewFooter, R.id.txt_approvw_statusd));
         assertEquals("Rejected By Recommending Authority", status(open("asha@example.com", "1", "1", "MT")));
 
         // Cancel by the owner
         d = open("ravi@example.com", "2", "7", "MT");
-        tourMenu(d);
-        clickPopupItem("Cancel");
-        submit(ShadowAlertDialog.getLatestAlertDialog(), "Plans changed.");
-        expectChanged(d, "Tour has been cancelled successfully.");
+        chooseFromTourMenu(d, "Cancel", "Plans changed.", "Tour has been cancelled successfully.");
         assertEquals("Cancel", status(open("ravi@example.com", "2", "7", "MT")));
     }
 
@@ -185,10 +181,7 @@ public class TourDetailTest extends ApiTest {
     public void rejectFollowsTheToursStateWhicheverTabOpenedIt() {
         // meera recommends and approves the pending study tour; from the Approve tab her reject is the recommender's
         ActivityTourDetail d = open("meera@example.com", "3", "7", "AT");
-        tourMenu(d);
-        clickPopupItem("Reject");
-        submit(ShadowAlertDialog.getLatestAlertDialog(), "Not this term.");
-        expectChanged(d, "Tour has been rejected successfully.");
+        chooseFromTourMenu(d, "Reject", "Not this term.", "Tour has been rejected successfully.");
         assertEquals("Rejected By Recommending Authority", status(open("meera@example.com", "3", "7", "AT")));
     }
 
