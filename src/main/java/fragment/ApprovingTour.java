@@ -169,9 +169,9 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
             @Override
             public void run()
             {
-                // The Handler is created on the UI thread, so this runs there already.
-                // getActivity() would be null if the fragment had been detached during the 2 s
-                // wait.
+                // The Handler is created on the UI thread, so this runs there already. A fragment
+                // detached during the 2 s wait reloads nothing.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable()
                 {
                     @Override

@@ -795,11 +795,12 @@ public class MyTour extends Fragment implements
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         // The refresh waits 2000 ms on the main thread before reloading. The spinner is stopped
-        // right after the reload starts, without waiting for it to finish. getActivity() returns
-        // null if the fragment is detached before the delay ends.
+        // right after the reload starts, without waiting for it to finish. A fragment detached
+        // before the delay ends reloads nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         if (mAllMethods.check_Internet()) {

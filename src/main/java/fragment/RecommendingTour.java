@@ -128,7 +128,8 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // getActivity() returns null if the fragment is detached during the 2000 ms delay.
+                // A fragment detached during the 2000 ms delay reloads nothing.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

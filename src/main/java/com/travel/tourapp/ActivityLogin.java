@@ -302,6 +302,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mAllMethods.ShowDialog(ActivityLogin.this, "", getString(R.string.data_not_found), "Ok");
                 }
 
 
@@ -396,6 +397,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mAllMethods.ShowDialog(ActivityLogin.this, "", getString(R.string.data_not_found), "Ok");
                         }
 
 

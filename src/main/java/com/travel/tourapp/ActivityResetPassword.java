@@ -86,7 +86,7 @@ public class ActivityResetPassword extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             mForgotPasswordData = (ForgotPasswordData) mPostParseGet
-                    .resetPassword(mForgotPasswordData, mEditTextNewpassword.getText().toString().toString(), mEditTextConfirmPassword.getText().toString().trim(), mStringTokenKey);
+                    .resetPassword(mForgotPasswordData, mEditTextNewpassword.getText().toString().trim(), mEditTextConfirmPassword.getText().toString().trim(), mStringTokenKey);
 
             return null;
         }

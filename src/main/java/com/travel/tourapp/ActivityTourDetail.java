@@ -292,7 +292,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
             @Override
             public void onClick(View view) {
                 //Creating the instance of PopupMenu
-                PopupMenu popup = new PopupMenu(ActivityTourDetail.this, mImageViewMenu);
+                PopupMenu popup = new PopupMenu(ActivityTourDetail.this, mImageViewTourmnu);
                 //Inflating the Popup using xml file
                 popup.getMenuInflater().inflate(R.menu.menu_tour_detail, popup.getMenu());
 
@@ -761,8 +761,10 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
             Log.d("test", "Image Saved in sdcard..");
         } catch (IOException io) {
             io.printStackTrace();
+            filepath = "";
         } catch (Exception e) {
             e.printStackTrace();
+            filepath = "";
         }
     }
 
@@ -786,7 +788,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
 
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
-            mAllMethods.ShowDialog(ActivityTourDetail.this, "", "File downloaded at " + filepath, "OK");
+            mAllMethods.ShowDialog(ActivityTourDetail.this, "", filepath.isEmpty() ? "File could not be downloaded." : "File downloaded at " + filepath, "OK");
         }
     }
 

@@ -372,10 +372,10 @@ public class ActivityTourEdit extends AppCompatActivity {
                 } else if (d != 0) {
                     if (Double.parseDouble(mEditTextActualDay.getText().toString()) > d) {
                         mEditTextActualDay.requestFocus();
+                        hideError();
                         mTextInputLayoutActualTourDay.setError("The actual tour days may not be greater than " + String.valueOf(d));
 
 
-                        hideError();
                     } else if (mEditTextAmtFee.getText().toString().equalsIgnoreCase("")) {
                         mEditTextAmtFee.requestFocus();
 
@@ -611,6 +611,8 @@ public class ActivityTourEdit extends AppCompatActivity {
                                                         System.out.println("Copy");
                                                     } else {
                                                         System.out.println("Not Copy");
+                                                        mAllMethods.ShowDialog(ActivityTourEdit.this, "", "Sorry " + file.getName() + " could not be attached.", "OK");
+                                                        return;
                                                     }
 
                                                     mDialoDoc.dismiss();
@@ -1312,9 +1314,9 @@ public class ActivityTourEdit extends AppCompatActivity {
 
         }
 
-        // listFiles returns null for an unreadable path or a path that is not a directory, and the
-        // loop would then throw.
-        for (int i = 0; i < files.length; i++) {
+        // listFiles returns null for an unreadable path or a path that is not a directory; such a
+        // folder lists no files.
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
 
             // Hidden and unreadable entries are skipped in both lists together, which keeps
@@ -2629,11 +2631,10 @@ public class ActivityTourEdit extends AppCompatActivity {
             mTextInputLayoutAmountFee.setErrorEnabled(false);
             mTextInputLayoutJustify.setErrorEnabled(false);
         } else {
-            // A non-empty actual-days field leaves its error enabled and sets isdateinvalid, so a
-            // limit message shown earlier remains visible.
+            // A non-empty actual-days field clears its error; the limit message is set after this.
             isdateinvalid = true;
 
-            mTextInputLayoutActualTourDay.setErrorEnabled(true);
+            mTextInputLayoutActualTourDay.setErrorEnabled(false);
         }
 
 

@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +27,7 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DecompressingHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -139,7 +141,8 @@ public class PostParseGet {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
 						TIME_OUT);
-				HttpClient httpclient = new DefaultHttpClient(httpParameters);
+				// The response comes compressed as the Accept-Encoding header allows; it is unpacked here.
+				HttpClient httpclient = new DecompressingHttpClient(new DefaultHttpClient(httpParameters));
 				MultipartEntity entity = new MultipartEntity(
 						HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -162,7 +165,7 @@ public class PostParseGet {
 						} else {
 							entity.addPart(nameValuePairs1.get(i).getName(),
 									new StringBody(nameValuePairs1.get(i)
-											.getValue()));
+											.getValue(), Charset.forName("UTF-8")));
 						}
 					}
 					httppost.setEntity(entity);

@@ -1,13 +1,22 @@
 package com.travel.tourapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import lordalin.SwipyRefreshLayout;
+import lordalin.SwipyRefreshLayoutDirection;
 
 public class HomeTest extends ApiTest {
 
@@ -31,5 +40,19 @@ public class HomeTest extends ApiTest {
         assertEquals(java.util.Arrays.asList("My Profile", "Logout"), popupItems());
         clickPopupItem("My Profile");
         startNext(home, ActivityMyProfile.class);
+    }
+
+    @Test
+    public void aListPulledToRefreshJustBeforeTheHomeClosesReloadsNothing() {
+        signedInAs("ravi@example.com", "2");
+        ActivityController<ActivityDrawer> controller = Robolectric.buildActivity(ActivityDrawer.class).setup();
+        for (int tab = 0; tab < 3; tab++) {
+            MyToursTest.list(controller.get(), tab); // the first loads are in
+        }
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            ((SwipyRefreshLayout.OnRefreshListener) tab).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // each tab's reload is due now
     }
 }

@@ -36,6 +36,7 @@ public class ProfileTest extends ApiTest {
         assertEquals("Assistant Professor", text(root, R.id.txt_designation));
 
         ((EditText) screen.findViewById(R.id.edt_mobile)).setText("9123456789");
+        ((EditText) screen.findViewById(R.id.edt_address)).setText("12 Lake View, Amdāvād – 380015");
         screen.findViewById(R.id.txt_save).performClick();
         waitFor(() -> "Profile updated successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9123456789", Staticvalues.mStringMobile);
@@ -56,5 +57,6 @@ public class ProfileTest extends ApiTest {
                 .getUserProfile(new GetProfileData(), "asha@example.com", "secret1");
         assertEquals("Asha", stored.getData().getFirst_name());
         assertEquals("9123456789", stored.getData().getMobile_no());
+        assertEquals("12 Lake View, Amdāvād – 380015", stored.getData().getAddress());
     }
 }

@@ -129,6 +129,10 @@ public class TourDetailTest extends ApiTest {
         waitForDialog("File downloaded at " + saved.getAbsolutePath());
         assertArrayEquals("Conference brochure (stand-in document)\n".getBytes(StandardCharsets.UTF_8),
                 Files.readAllBytes(saved.toPath()));
+
+        api.stop(); // the server can't be reached: no success is claimed
+        d.mViewHeader.findViewById(R.id.txt_tour_doc_value).performClick();
+        waitForDialog("File could not be downloaded.");
     }
 
     @Test

@@ -195,6 +195,16 @@ public class TourEditTest extends ApiTest {
         assertArrayEquals(small, served("1_programme.pdf"));
     }
 
+    @Test
+    public void browsingAStorageThatCannotBeListedShowsNoFiles() {
+        File storage = Environment.getExternalStorageDirectory();
+        storage.delete();
+        signedInAs("asha@example.com", "1");
+        ActivityTourEdit edit = openEdit("1");
+        edit.mImageViewBrowse.performClick();
+        assertEquals(0, ((ListView) edit.mDialoDoc.findViewById(R.id.list_doc)).getAdapter().getCount());
+    }
+
     private byte[] served(String document) throws Exception {
         try (InputStream in = new URL(api.baseUrl() + "uploads/docs/" + document).openStream()) {
             return in.readAllBytes();
