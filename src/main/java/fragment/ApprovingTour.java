@@ -49,8 +49,8 @@ import parser.ForgotPasswordData;
 import parser.GetAllTourData;
 import parser.TourData;
 
-import lordalin.SwipyRefreshLayout;
-import lordalin.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 /**
  * Lists the tours the signed-in user has to act on (recommend, approve or reject) and lets the

@@ -50,8 +50,8 @@ import parser.GetAllTourData;
 import parser.GetUserData;
 import parser.TourData;
 
-import lordalin.SwipyRefreshLayout;
-import lordalin.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 public class MyTour extends Fragment implements
         SwipyRefreshLayout.OnRefreshListener {

@@ -48,8 +48,8 @@ import parser.ForgotPasswordData;
 import parser.GetAllTourData;
 import parser.TourData;
 
-import lordalin.SwipyRefreshLayout;
-import lordalin.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnRefreshListener {
     ListView mRecyclerView;

@@ -51,8 +51,8 @@ import java.util.Date;
 import parser.ForgotPasswordData;
 import parser.GetTourDetail;
 
-import lordalin.SwipyRefreshLayout;
-import lordalin.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 public class ActivityTourDetail extends AppCompatActivity implements ObservableScrollViewCallbacks, SwipyRefreshLayout.OnRefreshListener {
 

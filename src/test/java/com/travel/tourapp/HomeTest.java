@@ -15,8 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import lordalin.SwipyRefreshLayout;
-import lordalin.SwipyRefreshLayoutDirection;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 public class HomeTest extends ApiTest {
 
