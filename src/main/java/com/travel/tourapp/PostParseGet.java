@@ -58,8 +58,8 @@ public class PostParseGet {
 		return mFillObject;
 	}
 
-	public void setmFillObject(Object mgetpayperiod) {
-		this.mFillObject = mgetpayperiod;
+	public void setmFillObject(Object mFillObject) {
+		this.mFillObject = mFillObject;
 	}
 
 	public boolean isDeviceToken() {
@@ -110,18 +110,18 @@ public class PostParseGet {
 		}
 	}
 
-	public Object postHttpURLWithFileUpload(String emailid,
+	public Object postHttpURLWithFileUpload(String link,
 			List<NameValuePair> nameValuePairs1, Object mObject) {
 		int TIME_OUT = 60 * 1000;
 		isOtherError = false;
-		System.out.println("Url " + maskPassword(emailid));
+		System.out.println("Url " + maskPassword(link));
 		String boundary = "-------------" + System.currentTimeMillis();
 		mFillObject = null;
 		if (check_Internet()) {
 			try {
-				mFillObject = (Object) mObject.getClass().newInstance();
+				mFillObject = mObject.getClass().newInstance();
 
-				URL url = new URL(emailid);
+				URL url = new URL(link);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setDoOutput(true);
@@ -131,7 +131,7 @@ public class PostParseGet {
 				conn.setRequestMethod("POST");
 				System.out.print("boundary " + boundary);
 
-				HttpPost httppost = new HttpPost(emailid);
+				HttpPost httppost = new HttpPost(link);
 				httppost.addHeader("Mobile-Tokon",
 						Staticvalues.mStringMobileToken);
 				httppost.addHeader("X-Requested-With", "XMLHttpRequest");
@@ -192,17 +192,17 @@ public class PostParseGet {
 		return mFillObject;
 	}
 
-	public Object postHttpURLWithGetMethod(String emailid,
+	public Object postHttpURLWithGetMethod(String link,
 			List<NameValuePair> nameValuePairs1, Object mObject) {
 		int TIME_OUT = 60 * 1000;
 		isOtherError = false;
-		System.out.println("Url " + maskPassword(emailid));
+		System.out.println("Url " + maskPassword(link));
 		mFillObject = null;
 		if (check_Internet()) {
 			try {
-				mFillObject = (Object) mObject.getClass().newInstance();
+				mFillObject = mObject.getClass().newInstance();
 
-				URL urlToRequest = new URL(emailid);
+				URL urlToRequest = new URL(link);
 				HttpURLConnection urlConnection = (HttpURLConnection) urlToRequest
 						.openConnection();
 				urlConnection.setDoOutput(true);
@@ -211,11 +211,11 @@ public class PostParseGet {
 				urlConnection.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded; charset=UTF-8");
 
-				HttpGet httppost = new HttpGet(emailid);
-				httppost.addHeader("Content-Type",
+				HttpGet httpget = new HttpGet(link);
+				httpget.addHeader("Content-Type",
 						"application/x-www-form-urlencoded;charset=UTF-8");
-				httppost.addHeader("X-Requested-With", "XMLHttpRequest");
-				httppost.addHeader("Mobile-Tokon",
+				httpget.addHeader("X-Requested-With", "XMLHttpRequest");
+				httpget.addHeader("Mobile-Tokon",
 						Staticvalues.mStringMobileToken);
 
 				HttpParams httpParameters = new BasicHttpParams();
@@ -247,9 +247,9 @@ public class PostParseGet {
 						}
 					}
 				}
-				HttpResponse response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httpget);
 
-				System.out.println("httppost " + maskPassword(httppost.toString()));
+				System.out.println("httppost " + maskPassword(httpget.toString()));
 
 				String data = EntityUtils.toString(response.getEntity());
 
@@ -268,17 +268,17 @@ public class PostParseGet {
 		return mFillObject;
 	}
 
-	public Object postHttpURLWithPostMethod(String emailid,
+	public Object postHttpURLWithPostMethod(String link,
 			List<NameValuePair> nameValuePairs1, Object mObject) {
 		int TIME_OUT = 60 * 1000;
 		isOtherError = false;
-		System.out.println("Url " + maskPassword(emailid));
+		System.out.println("Url " + maskPassword(link));
 		mFillObject = null;
 		if (check_Internet()) {
 			try {
-				mFillObject = (Object) mObject.getClass().newInstance();
+				mFillObject = mObject.getClass().newInstance();
 
-				URL url = new URL(emailid);
+				URL url = new URL(link);
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setDoOutput(true);
@@ -286,7 +286,7 @@ public class PostParseGet {
 				conn.setRequestProperty("Content-Type",
 						"application/x-www-form-urlencoded; charset=UTF-8");
 
-				HttpPost httppost = new HttpPost(emailid);
+				HttpPost httppost = new HttpPost(link);
 				httppost.addHeader("Content-Type",
 						"application/x-www-form-urlencoded;charset=UTF-8");
 				httppost.addHeader("X-Requested-With", "XMLHttpRequest");
@@ -378,19 +378,19 @@ public class PostParseGet {
 				+ "forgot-password", nameValuePairs, mGetFlag);
 	}
 
-	public Object resetPassword(ForgotPasswordData mGetFlag, String emailid, String pass,
-			String string) {
+	public Object resetPassword(ForgotPasswordData mGetFlag, String password, String confirmPassword,
+			String token) {
 		nameValuePairs = new ArrayList<NameValuePair>();
-		nameValuePairs.add(new BasicNameValuePair("password", emailid));
-		nameValuePairs.add(new BasicNameValuePair("confirm_password", pass));
+		nameValuePairs.add(new BasicNameValuePair("password", password));
+		nameValuePairs.add(new BasicNameValuePair("confirm_password", confirmPassword));
 		return postHttpURLWithPostMethod(AllUrls.mStringWebApiLink
-				+ "forgot-password-confirm/" + string, nameValuePairs,
+				+ "forgot-password-confirm/" + token, nameValuePairs,
 				mGetFlag);
 	}
 
 	public Object addUserProfile(GetUserData mGetFlag, String emailid,
 			String pass, String firstname, String lastname, String mobile,
-			String pincode, String address, String image, String nweimage) {
+			String pincode, String address, String oldimage, String newimage) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
@@ -399,8 +399,8 @@ public class PostParseGet {
 		nameValuePairs.add(new BasicNameValuePair("mobile_no", mobile));
 		nameValuePairs.add(new BasicNameValuePair("pincode", pincode));
 		nameValuePairs.add(new BasicNameValuePair("address", address));
-		nameValuePairs.add(new BasicNameValuePair("old_image", image));
-		nameValuePairs.add(new BasicNameValuePair("image", nweimage));
+		nameValuePairs.add(new BasicNameValuePair("old_image", oldimage));
+		nameValuePairs.add(new BasicNameValuePair("image", newimage));
 		return postHttpURLWithFileUpload(AllUrls.mStringWebApiLink
 				+ "users/profile", nameValuePairs, mGetFlag);
 	}
@@ -418,48 +418,48 @@ public class PostParseGet {
 	}
 
 	public Object changeTourStatus(ForgotPasswordData mGetFlag,String tourid, String emailid,
-			String pass, String remp, String string) {
+			String pass, String remarks, String status) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
-		nameValuePairs.add(new BasicNameValuePair("status_remarks", remp));
+		nameValuePairs.add(new BasicNameValuePair("status_remarks", remarks));
 		return postHttpURLWithPostMethod(AllUrls.mStringWebApiLink
-				+ "tours/"+tourid+"/status/"+string, nameValuePairs, mGetFlag);
+				+ "tours/"+tourid+"/status/"+status, nameValuePairs, mGetFlag);
 	}
 
 	public Object getAuthLevel(GetAuthLevel mGetAuthlevel, String emailid,
-			String pass, String tourid) {
+			String pass, String tourtypeid) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
-		nameValuePairs.add(new BasicNameValuePair("tour_type_id", tourid));
+		nameValuePairs.add(new BasicNameValuePair("tour_type_id", tourtypeid));
 		return postHttpURLWithPostMethod(AllUrls.mStringWebApiLink
 				+ "majax/recleveluser", nameValuePairs, mGetAuthlevel);
 	}
 
-	public Object getDepartment(GetDepartment mGetAuthlevel, String emailid,
-			String pass, String tourid) {
+	public Object getDepartment(GetDepartment mGetDepartment, String emailid,
+			String pass, String collegeid) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
-		nameValuePairs.add(new BasicNameValuePair("college_id", tourid));
+		nameValuePairs.add(new BasicNameValuePair("college_id", collegeid));
 		return postHttpURLWithPostMethod(AllUrls.mStringWebApiLink
-				+ "majax/departments", nameValuePairs, mGetAuthlevel);
+				+ "majax/departments", nameValuePairs, mGetDepartment);
 	}
 	
-	public Object getOfficeVehical(GetDepartment mGetAuthlevel, String emailid,
-			String pass, String tourid, String depi) {
+	public Object getOfficeVehical(GetDepartment mGetDepartment, String emailid,
+			String pass, String collegeid, String departmentid) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
-		nameValuePairs.add(new BasicNameValuePair("college_id", tourid));
-		nameValuePairs.add(new BasicNameValuePair("department_id", depi));
+		nameValuePairs.add(new BasicNameValuePair("college_id", collegeid));
+		nameValuePairs.add(new BasicNameValuePair("department_id", departmentid));
 		return postHttpURLWithPostMethod(AllUrls.mStringWebApiLink
-				+ "majax/officevehicleno", nameValuePairs, mGetAuthlevel);
+				+ "majax/officevehicleno", nameValuePairs, mGetDepartment);
 	}
 
 	public Object addTour(ForgotPasswordData mGetFlag, String emailid,
-			String pass, String tourid, String tourname, String depart_date,
+			String pass, String tourtypeid, String tourname, String depart_date,
 			String from_station, String to_station, String arrival_date,
 			String is_round_trip, String vehicle_id, String college_id,
 			String department_id, String vehicle_no, String actual_tour_days,
@@ -467,12 +467,12 @@ public class PostParseGet {
 			String doc, String is_claim_of_ta, String is_claim_of_da,
 			String is_claim_of_registration_other, String purpose_of_journey,
 			String remarks, String budget_head_exp, String new_vehicleno,
-			String isaccepted, String totalpaper, String seminer1,
-			String seminer2) {
+			String whether_paper_is_accepted, String amount_of_fees, String seminar_attended_previously,
+			String seminar_attended_current_year) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
-		nameValuePairs.add(new BasicNameValuePair("tour_type_id", tourid));
+		nameValuePairs.add(new BasicNameValuePair("tour_type_id", tourtypeid));
 		nameValuePairs.add(new BasicNameValuePair("name", tourname));
 		nameValuePairs.add(new BasicNameValuePair("departure_date", depart_date));
 		nameValuePairs.add(new BasicNameValuePair("from_station", from_station));
@@ -496,10 +496,10 @@ public class PostParseGet {
 		
 		
 		nameValuePairs.add(new BasicNameValuePair("new_vehicleno", new_vehicleno));
-		nameValuePairs.add(new BasicNameValuePair("whether_paper_is_accepted", isaccepted));
-		nameValuePairs.add(new BasicNameValuePair("amount_of_fees", totalpaper));
-		nameValuePairs.add(new BasicNameValuePair("seminar_attended_previously", seminer1));
-		nameValuePairs.add(new BasicNameValuePair("seminar_attended_current_year", seminer2));
+		nameValuePairs.add(new BasicNameValuePair("whether_paper_is_accepted", whether_paper_is_accepted));
+		nameValuePairs.add(new BasicNameValuePair("amount_of_fees", amount_of_fees));
+		nameValuePairs.add(new BasicNameValuePair("seminar_attended_previously", seminar_attended_previously));
+		nameValuePairs.add(new BasicNameValuePair("seminar_attended_current_year", seminar_attended_current_year));
 		
 		return postHttpURLWithFileUpload(AllUrls.mStringWebApiLink
 				+ "tours", nameValuePairs, mGetFlag);
@@ -514,7 +514,7 @@ public class PostParseGet {
 			String purpose_of_journey, String remarks, String budget_head_exp,
 			String new_vehicleno, String whether_paper_is_accepted,
 			String amount_of_fees, String seminar_attended_previously,
-			String seminar_attended_current_year,String oldimage) {
+			String seminar_attended_current_year,String olddoc) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("email", emailid));
 		nameValuePairs.add(new BasicNameValuePair("password", pass));
@@ -546,7 +546,7 @@ public class PostParseGet {
 		nameValuePairs.add(new BasicNameValuePair("seminar_attended_previously", seminar_attended_previously));
 		nameValuePairs.add(new BasicNameValuePair("seminar_attended_current_year", seminar_attended_current_year));
 		nameValuePairs.add(new BasicNameValuePair("_method", "patch"));
-		nameValuePairs.add(new BasicNameValuePair("old_doc", oldimage));
+		nameValuePairs.add(new BasicNameValuePair("old_doc", olddoc));
 
 		return postHttpURLWithFileUpload(AllUrls.mStringWebApiLink
 				+ "tours/"+tourid, nameValuePairs, mGetFlag);
@@ -559,11 +559,11 @@ public class PostParseGet {
 				+ "tours/"+tourid+"?email="+encodeQuery(emailid)+"&password="+encodeQuery(pass), nameValuePairs, mGetTourDetail);
 	}
 
-	public Object getAllDropDown(GetUserData mGetTourDetail, String emailid,
+	public Object getAllDropDown(GetUserData mGetUserData, String emailid,
 			String pass) {
 		nameValuePairs = new ArrayList<NameValuePair>();
 		return postHttpURLWithGetMethod(AllUrls.mStringWebApiLink
-				+ "tours/create?email="+encodeQuery(emailid)+"&password="+encodeQuery(pass), nameValuePairs, mGetTourDetail);
+				+ "tours/create?email="+encodeQuery(emailid)+"&password="+encodeQuery(pass), nameValuePairs, mGetUserData);
 	}
 
 }
