@@ -39,7 +39,7 @@ public class ActivityLogin extends AppCompatActivity {
     EditText mEditTextEmail, mEditTextPassword;
     Typeface font;
     boolean isLogin;
-    GetUserData mGetTourData;
+    GetUserData mGetUserData;
     PostParseGet mPostParseGet;
     ProgressDialog mProgressDialog;
     AlertDialog alertDialog;
@@ -67,7 +67,7 @@ public class ActivityLogin extends AppCompatActivity {
         mAllMethods = new AllMethods(ActivityLogin.this);
         mRelativeLayotRoot = (RelativeLayout) findViewById(R.id.root);
 
-        mGetTourData = new GetUserData();
+        mGetUserData = new GetUserData();
         mPostParseGet = new PostParseGet(ActivityLogin.this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -81,7 +81,7 @@ public class ActivityLogin extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (mEditTextEmail.getText().toString().toString().equalsIgnoreCase("")) {
+                if (mEditTextEmail.getText().toString().equalsIgnoreCase("")) {
                     mEditTextEmail.requestFocus();
                     mAllMethods.ShowDialog(ActivityLogin.this, "", "Enter email.", "OK");
                 } else if (mEditTextPassword.getText().toString().trim().equalsIgnoreCase("")) {
@@ -321,8 +321,8 @@ public class ActivityLogin extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            mGetTourData = (GetUserData) mPostParseGet
-                    .login(mGetTourData, mEditTextEmail.getText().toString(), mEditTextPassword.getText().toString());
+            mGetUserData = (GetUserData) mPostParseGet
+                    .login(mGetUserData, mEditTextEmail.getText().toString(), mEditTextPassword.getText().toString());
 
             return null;
         }
@@ -338,15 +338,15 @@ public class ActivityLogin extends AppCompatActivity {
                 Intent mIntent = new Intent(ActivityLogin.this, ActivityOffline.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mIntent);
             } else {
-                if (mGetTourData != null) {
-                    if (mGetTourData.isSuccess()) {
+                if (mGetUserData != null) {
+                    if (mGetUserData.isSuccess()) {
 
                         String email, fname, lname, uid;
 
-                        email = mGetTourData.getData().getEmail().toString();
-                        fname = mGetTourData.getData().getFirst_name().toString();
-                        lname = mGetTourData.getData().getLast_name().toString();
-                        uid = mGetTourData.getData().getId().toString();
+                        email = mGetUserData.getData().getEmail().toString();
+                        fname = mGetUserData.getData().getFirst_name().toString();
+                        lname = mGetUserData.getData().getLast_name().toString();
+                        uid = mGetUserData.getData().getId().toString();
 
                         System.out.print("Email " + email);
                         SharedPreferences myPrefs = getSharedPreferences("tourpref",
@@ -367,24 +367,24 @@ public class ActivityLogin extends AppCompatActivity {
                         Staticvalues.mStringUNmae = mEditTextEmail.getText().toString();
                         Staticvalues.mStringPassword = mEditTextPassword.getText().toString();
 
-                        Staticvalues.mStringFname = mGetTourData.getData().getFirst_name();
-                        Staticvalues.mStringLName = mGetTourData.getData().getLast_name();
-                        Staticvalues.mStringAddress = mGetTourData.getData().getAddress();
-                        Staticvalues.mStringPincode = mGetTourData.getData().getPincode();
-                        Staticvalues.mStringMobile = mGetTourData.getData().getMobile_no();
-                        Staticvalues.mStringOldImage = mGetTourData.getData().getImage();
-                        Staticvalues.mStringMobile = mGetTourData.getData().getMobile_no();
-                        Staticvalues.mStringColleageName = mGetTourData.getData().getCollege_name();
-                        Staticvalues.mStringDeptName = mGetTourData.getData().getDepartment_name();
-                        Staticvalues.mStringDesiName = mGetTourData.getData().getDesignation_name();
-                        Staticvalues.mStringUniName = mGetTourData.getData().getUniversity_name();
+                        Staticvalues.mStringFname = mGetUserData.getData().getFirst_name();
+                        Staticvalues.mStringLName = mGetUserData.getData().getLast_name();
+                        Staticvalues.mStringAddress = mGetUserData.getData().getAddress();
+                        Staticvalues.mStringPincode = mGetUserData.getData().getPincode();
+                        Staticvalues.mStringMobile = mGetUserData.getData().getMobile_no();
+                        Staticvalues.mStringOldImage = mGetUserData.getData().getImage();
+                        Staticvalues.mStringMobile = mGetUserData.getData().getMobile_no();
+                        Staticvalues.mStringColleageName = mGetUserData.getData().getCollege_name();
+                        Staticvalues.mStringDeptName = mGetUserData.getData().getDepartment_name();
+                        Staticvalues.mStringDesiName = mGetUserData.getData().getDesignation_name();
+                        Staticvalues.mStringUniName = mGetUserData.getData().getUniversity_name();
                         Intent mIntent = new Intent(ActivityLogin.this, ActivityDrawer.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(mIntent);
                         ActivityLogin.this.finish();
                         Toast.makeText(getApplicationContext(), "You have logged in successfully.", Toast.LENGTH_SHORT).show();
 
-                    } else if (mGetTourData.isFail()) {
-                        mAllMethods.ShowDialog(ActivityLogin.this, "", mGetTourData.getErrors(), "Ok");
+                    } else if (mGetUserData.isFail()) {
+                        mAllMethods.ShowDialog(ActivityLogin.this, "", mGetUserData.getErrors(), "Ok");
                     } else {
 
                         try {

@@ -37,15 +37,9 @@ public class ActivityResetPassword extends AppCompatActivity {
         mEditTextConfirmPassword = (EditText) findViewById(R.id.edt_password);
 
         Uri data = this.getIntent().getData();
-        String scheme = data.getScheme();
-        String host = data.getHost();
         String path = data.getPath();
 
         String[] arrayofString = path.split("/");
-
-        String valueOne = arrayofString[0];
-        String valueTwo = arrayofString[1];
-        String valueThree = arrayofString[2];
 
         // The reset token is the second segment of the link path
         mStringTokenKey = arrayofString[2];
