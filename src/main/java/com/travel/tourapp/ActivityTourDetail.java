@@ -164,14 +164,14 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
         });//closing the setOnClickListener method
 
         inflater = getLayoutInflater();
-        mViewHeader = (ViewGroup) inflater.inflate(R.layout.header_detail, mExpandableHeightListView, false);
-        mViewFooter = (ViewGroup) inflater.inflate(R.layout.footer_detail, mExpandableHeightListView, false);
+        mViewHeader = inflater.inflate(R.layout.header_detail, mExpandableHeightListView, false);
+        mViewFooter = inflater.inflate(R.layout.footer_detail, mExpandableHeightListView, false);
         mExpandableHeightListView.addFooterView(mViewFooter);
         mExpandableHeightListView.addHeaderView(mViewHeader);
         mExpandableHeightListView.setExpanded(true);
 
         mLinearLayoutDoc = (LinearLayout) mViewHeader.findViewById(R.id.ll_3);
-        mViewDoc = (View) mViewHeader.findViewById(R.id.v1a);
+        mViewDoc = mViewHeader.findViewById(R.id.v1a);
 
         //-----------------------------------------------FOOtER-----------------------------------------
         mTextViewSemPrev = (TextView) mViewFooter.findViewById(R.id.txt_sem_prev);
@@ -307,7 +307,6 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 mStringCurrentDate = df.format(c.getTime());
 
-                String[] aDate = mGetTourDetail.getTour().getArrival_date().split(" ");
                 mStringToDate = mGetTourDetail.getTour().getArrival_date();
 
                 if ((mStringStatus.equalsIgnoreCase("p") && mStringUserId.equalsIgnoreCase(mStringTourUserId) && mStringTourStatus.equalsIgnoreCase("0")) ||
@@ -608,20 +607,20 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
 
     /*Get Data from Class and populate*/
     public ArrayList<GetTourDetail.TourAuthority> getData() {
-        ArrayList<GetTourDetail.TourAuthority> mArrayListParserLog = new ArrayList<>();
+        ArrayList<GetTourDetail.TourAuthority> mArrayListAuthority = new ArrayList<>();
         for (int i = 0; i < mGetTourDetail.getTourRec().size(); i++) {
-            GetTourDetail.TourAuthority mParserLog = new GetTourDetail.TourAuthority();
-            mParserLog.setUser_name(mGetTourDetail.getTourRec().get(i).getUser_name());
-            mParserLog.setStatus(mGetTourDetail.getTourRec().get(i).getStatus());
-            mParserLog.setCreated_at(mGetTourDetail.getTourRec().get(i).getCreated_at());
-            mParserLog.setDesignation_name(mGetTourDetail.getTourRec().get(i).getDesignation_name());
-            mParserLog.setRemarks(mGetTourDetail.getTourRec().get(i).getRemarks());
-            mParserLog.setUpdated_date(mGetTourDetail.getTourRec().get(i).getUpdated_date());
-            mParserLog.setUser_name_report(mGetTourDetail.getTourRec().get(i).getUser_name_report());
-            mParserLog.setUser_id(mGetTourDetail.getTourRec().get(i).getUser_id());
-            mArrayListParserLog.add(mParserLog);
+            GetTourDetail.TourAuthority mAuthority = new GetTourDetail.TourAuthority();
+            mAuthority.setUser_name(mGetTourDetail.getTourRec().get(i).getUser_name());
+            mAuthority.setStatus(mGetTourDetail.getTourRec().get(i).getStatus());
+            mAuthority.setCreated_at(mGetTourDetail.getTourRec().get(i).getCreated_at());
+            mAuthority.setDesignation_name(mGetTourDetail.getTourRec().get(i).getDesignation_name());
+            mAuthority.setRemarks(mGetTourDetail.getTourRec().get(i).getRemarks());
+            mAuthority.setUpdated_date(mGetTourDetail.getTourRec().get(i).getUpdated_date());
+            mAuthority.setUser_name_report(mGetTourDetail.getTourRec().get(i).getUser_name_report());
+            mAuthority.setUser_id(mGetTourDetail.getTourRec().get(i).getUser_id());
+            mArrayListAuthority.add(mAuthority);
         }
-        return mArrayListParserLog;
+        return mArrayListAuthority;
     }
 
     @Override
@@ -729,10 +728,9 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
             /* checks the file and if it already exist delete */
             filepath = myDir.getAbsolutePath() + "/" + filename;
             System.out.println("filepath : " + filepath);
-            String fname = imageName;
-            File file = new File(myDir, fname);
+            File file = new File(myDir, imageName);
             if (!file.getCanonicalPath().startsWith(myDir.getCanonicalPath() + File.separator))
-                throw new IOException("Invalid file name: " + fname);
+                throw new IOException("Invalid file name: " + imageName);
             if (file.exists())
                 file.delete();
 
@@ -848,8 +846,6 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (mProgressDialog != null)
-                mProgressDialog.dismiss();
             if (mProgressDialog != null)
                 mProgressDialog.dismiss();
             if (mPostParseGet.isNetError) {
@@ -1033,7 +1029,6 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
                             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             mStringCurrentDate = df.format(c.getTime());
 
-                            String[] aDate = mGetTourDetail.getTour().getArrival_date().split(" ");
                             mStringToDate = mGetTourDetail.getTour().getArrival_date();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
@@ -1270,7 +1265,6 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
                             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             mStringCurrentDate = df.format(c.getTime());
 
-                            String[] aDate = mGetTourDetail.getTour().getArrival_date().split(" ");
                             mStringToDate = mGetTourDetail.getTour().getArrival_date();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             try {
@@ -1315,7 +1309,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
     }
 
     /*ALert  Recomended*/
-    public void showRecomendPopup(final String recid) {
+    public void showRecomendPopup(final String tourid) {
         LayoutInflater li = LayoutInflater.from(ActivityTourDetail.this);
         View promptsViewr = li.inflate(R.layout.dialog_remarks, null);
 
@@ -1351,7 +1345,7 @@ public class ActivityTourDetail extends AppCompatActivity implements ObservableS
             public void onClick(View v) {
                 Boolean wantToCloseDialog = false;
                 mStringremarks = mEditTextr.getText().toString().trim();
-                Staticvalues.mStringTourID = recid;
+                Staticvalues.mStringTourID = tourid;
                 mStringStatusValue = "abr";
 
                 if (mStringremarks.equalsIgnoreCase("")) {
