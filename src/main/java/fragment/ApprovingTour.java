@@ -66,7 +66,7 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
      */
     ArrayList<GetAllTourData.ApproveListData> mApproveListDatas;
     ArrayList<TourData> mTourDatas;
-    ListView mRecyclerView;
+    ListView mListView;
     TextView mTextViewNoData;
     AllMethods mAllMethods;
     ProgressDialog mProgressDialog;
@@ -95,7 +95,7 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
      * this user may take.
      */
     String mStringUserId = "";
-    String mStringCurrentDate = "",mStringToDate ="";;
+    String mStringCurrentDate = "",mStringToDate ="";
     Date mDateCurrent,mDateToDate;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser)
@@ -137,12 +137,12 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
         // Credentials and user id are read from "tourpref". Each defaults to "" when the key is
         // absent, so an unsigned user still gets non-null strings.
         View rootView = inflater.inflate(R.layout.layout_approve_tour, container, false);
-        mRecyclerView = (ListView)rootView.findViewById(R.id.recycler_view_my_tour);
+        mListView = (ListView)rootView.findViewById(R.id.recycler_view_my_tour);
         mTourDatas = new ArrayList<>();
         mPostParseGet = new PostParseGet(getActivity());
         mForgotPasswordData = new ForgotPasswordData();
 
-        SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("tourpref", 0);
+        SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("tourpref", Context.MODE_PRIVATE);
         mStringUName = mSharedPreferences.getString("uname","");
         mStringPassword = mSharedPreferences.getString("password","");
         mStringUserId = mSharedPreferences.getString("uid","");
@@ -242,9 +242,9 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                         {
                             mApproveListDatas = getApproveTourList();
                             adapter = new ApproveTourAdapter(getActivity(), mApproveListDatas);
-                            mRecyclerView.setAdapter(adapter);
+                            mListView.setAdapter(adapter);
                             mTextViewNoData.setVisibility(View.GONE);
-                            mRecyclerView.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.VISIBLE);
 
                         }
                         else
@@ -252,7 +252,7 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                             // An empty approving list swaps the list for the "no data" text. A
                             // null result leaves the screen unchanged.
                             mTextViewNoData.setVisibility(View.VISIBLE);
-                            mRecyclerView.setVisibility(View.GONE);
+                            mListView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -302,15 +302,15 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                         {
                             mApproveListDatas = getApproveTourList();
                             adapter = new ApproveTourAdapter(getActivity(), mApproveListDatas);
-                            mRecyclerView.setAdapter(adapter);
+                            mListView.setAdapter(adapter);
                             mTextViewNoData.setVisibility(View.GONE);
-                            mRecyclerView.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.VISIBLE);
 
                         }
                         else
                         {
                             mTextViewNoData.setVisibility(View.VISIBLE);
-                            mRecyclerView.setVisibility(View.GONE);
+                            mListView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -324,29 +324,29 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
      */
     public ArrayList<GetAllTourData.ApproveListData> getApproveTourList()
     {
-        ArrayList<GetAllTourData.ApproveListData> mArrayListParserLog = new ArrayList<>();
+        ArrayList<GetAllTourData.ApproveListData> mArrayListApproveListData = new ArrayList<>();
         for (int i = 0; i < mGetAllTourData.getApprovingTours().size(); i++)
         {
-            GetAllTourData.ApproveListData mParserLog = new GetAllTourData.ApproveListData();
-            mParserLog.setName(mGetAllTourData.getApprovingTours().get(i).getName());
-            mParserLog.setArrival_date(mGetAllTourData.getApprovingTours().get(i).getArrival_date());
-            mParserLog.setCreated_at(mGetAllTourData.getApprovingTours().get(i).getCreated_at());
-            mParserLog.setDeparture_date(mGetAllTourData.getApprovingTours().get(i).getDeparture_date());
-            mParserLog.setFrom_station(mGetAllTourData.getApprovingTours().get(i).getFrom_station());
-            mParserLog.setRec_name(mGetAllTourData.getApprovingTours().get(i).getRec_name());
-            mParserLog.setStatus(mGetAllTourData.getApprovingTours().get(i).getStatus());
-            mParserLog.setStatus_remarks(mGetAllTourData.getApprovingTours().get(i).getStatus_remarks());
-            mParserLog.setUser_name(mGetAllTourData.getApprovingTours().get(i).getUser_name());
-            mParserLog.setTo_station(mGetAllTourData.getApprovingTours().get(i).getTo_station());
-            mParserLog.setId(mGetAllTourData.getApprovingTours().get(i).getId());
-            mParserLog.setApprove_name(mGetAllTourData.getApprovingTours().get(i).getApprove_name());
-            mParserLog.setApprove_by(mGetAllTourData.getApprovingTours().get(i).getApprove_by());
-            mParserLog.setTour_status(mGetAllTourData.getApprovingTours().get(i).getTour_status());
-            mParserLog.setRec_by(mGetAllTourData.getApprovingTours().get(i).getRec_by());
-            mParserLog.setUser_id(mGetAllTourData.getApprovingTours().get(i).getUser_id());
-            mArrayListParserLog.add(mParserLog);
+            GetAllTourData.ApproveListData mApproveListData = new GetAllTourData.ApproveListData();
+            mApproveListData.setName(mGetAllTourData.getApprovingTours().get(i).getName());
+            mApproveListData.setArrival_date(mGetAllTourData.getApprovingTours().get(i).getArrival_date());
+            mApproveListData.setCreated_at(mGetAllTourData.getApprovingTours().get(i).getCreated_at());
+            mApproveListData.setDeparture_date(mGetAllTourData.getApprovingTours().get(i).getDeparture_date());
+            mApproveListData.setFrom_station(mGetAllTourData.getApprovingTours().get(i).getFrom_station());
+            mApproveListData.setRec_name(mGetAllTourData.getApprovingTours().get(i).getRec_name());
+            mApproveListData.setStatus(mGetAllTourData.getApprovingTours().get(i).getStatus());
+            mApproveListData.setStatus_remarks(mGetAllTourData.getApprovingTours().get(i).getStatus_remarks());
+            mApproveListData.setUser_name(mGetAllTourData.getApprovingTours().get(i).getUser_name());
+            mApproveListData.setTo_station(mGetAllTourData.getApprovingTours().get(i).getTo_station());
+            mApproveListData.setId(mGetAllTourData.getApprovingTours().get(i).getId());
+            mApproveListData.setApprove_name(mGetAllTourData.getApprovingTours().get(i).getApprove_name());
+            mApproveListData.setApprove_by(mGetAllTourData.getApprovingTours().get(i).getApprove_by());
+            mApproveListData.setTour_status(mGetAllTourData.getApprovingTours().get(i).getTour_status());
+            mApproveListData.setRec_by(mGetAllTourData.getApprovingTours().get(i).getRec_by());
+            mApproveListData.setUser_id(mGetAllTourData.getApprovingTours().get(i).getUser_id());
+            mArrayListApproveListData.add(mApproveListData);
         }
-        return mArrayListParserLog;
+        return mArrayListApproveListData;
     }
 
     /**
@@ -357,9 +357,9 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
     {
         ArrayList<GetAllTourData.ApproveListData> feedItemList;
 
-        public ApproveTourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.ApproveListData> mArrayListApplicantDatas)
+        public ApproveTourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.ApproveListData> mArrayListTourDatas)
         {
-            this.feedItemList = mArrayListApplicantDatas;
+            this.feedItemList = mArrayListTourDatas;
         }
 
 
@@ -488,7 +488,6 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                     // Items not set here keep the visibility given in menu_tour.
                     PopupMenu popup = new PopupMenu(getActivity(), imgoption);
                     popup.getMenuInflater().inflate(R.menu.menu_tour, popup.getMenu());
-                    popup.getMenu().findItem(R.id.one);
                     final MenuItem itemCancel = popup.getMenu().findItem(R.id.two);
                     final MenuItem itemRecomed = popup.getMenu().findItem(R.id.three);
                     final MenuItem itemReject = popup.getMenu().findItem(R.id.five);
@@ -501,7 +500,6 @@ public class ApprovingTour extends Fragment implements SwipyRefreshLayout.OnRefr
                     // HH:mm:ss" pattern as the arrival date, so the two can be parsed and compared
                     // the same way.
                     mStringCurrentDate = df.format(c.getTime());
-                    feedItemList.get(i).getArrival_date().split(" ");
                     mStringToDate = feedItemList.get(i).getArrival_date();
 
                     // The owner may cancel a tour that is not cancelled or rejected

@@ -256,8 +256,8 @@ public class MyTour extends Fragment implements
 
         ArrayList<GetAllTourData.MyTourListData> feedItemList;
 
-        public MytourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.MyTourListData> mArrayListApplicantDatas) {
-            this.feedItemList = mArrayListApplicantDatas;
+        public MytourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.MyTourListData> mArrayListTourDatas) {
+            this.feedItemList = mArrayListTourDatas;
         }
 
         @Override
@@ -363,17 +363,12 @@ public class MyTour extends Fragment implements
                     popup.getMenuInflater().inflate(R.menu.menu_tour, popup.getMenu());
 
 
-                    popup.getMenu().findItem(R.id.one);
                     final MenuItem itemCancel = popup.getMenu().findItem(R.id.two);
-                    popup.getMenu().findItem(R.id.three);
-                    popup.getMenu().findItem(R.id.five);
-                    popup.getMenu().findItem(R.id.four);
 
                     Calendar c = Calendar.getInstance();
                     System.out.println("Current time => " + c.getTime());
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                      mStringCurrentDate = df.format(c.getTime());
-                    feedItemList.get(i).getArrival_date().split(" ");
                      mStringToDate = feedItemList.get(i).getArrival_date();
 
                     // cancel is offered only to the tour's owner while it is still active
@@ -397,8 +392,8 @@ public class MyTour extends Fragment implements
                                  // must also be "yyyy-MM-dd HH:mm:ss", otherwise the
                                  // ParseException is caught and cancel keeps its default
                                  // visibility.
-                                 mDateCurrent = (Date) sdf.parse(mStringCurrentDate);
-                                 mDateToDate = (Date) sdf.parse(mStringToDate);
+                                 mDateCurrent = sdf.parse(mStringCurrentDate);
+                                 mDateToDate = sdf.parse(mStringToDate);
 
                                 System.out.println("Current " + sdf.format(mDateCurrent));
                                 System.out.println("To Date " + sdf.format(mDateToDate));
@@ -822,26 +817,26 @@ public class MyTour extends Fragment implements
      */
     public ArrayList<GetAllTourData.RecomedListData> getRecoTourList() {
 
-        ArrayList<GetAllTourData.RecomedListData> mArrayListParserLog = new ArrayList<>();
-        GetAllTourData.RecomedListData mParserLog = null;
+        ArrayList<GetAllTourData.RecomedListData> mArrayListRecomedListData = new ArrayList<>();
+        GetAllTourData.RecomedListData mRecomedListData = null;
         for (int i = 0; i < mGetAllTourData.getRecommendingTours().size(); i++) {
-            mParserLog = new GetAllTourData.RecomedListData();
-            mParserLog.setName(mGetAllTourData.getRecommendingTours().get(i).getName());
-            mParserLog.setArrival_date(mGetAllTourData.getRecommendingTours().get(i).getArrival_date());
-            mParserLog.setCreated_at(mGetAllTourData.getRecommendingTours().get(i).getCreated_at());
-            mParserLog.setDeparture_date(mGetAllTourData.getRecommendingTours().get(i).getDeparture_date());
-            mParserLog.setFrom_station(mGetAllTourData.getRecommendingTours().get(i).getFrom_station());
-            mParserLog.setRec_name(mGetAllTourData.getRecommendingTours().get(i).getRec_name());
-            mParserLog.setStatus(mGetAllTourData.getRecommendingTours().get(i).getStatus());
-            mParserLog.setStatus_remarks(mGetAllTourData.getRecommendingTours().get(i).getStatus_remarks());
-            mParserLog.setUser_name(mGetAllTourData.getRecommendingTours().get(i).getUser_name());
-            mParserLog.setTo_station(mGetAllTourData.getRecommendingTours().get(i).getTo_station());
-            mParserLog.setId(mGetAllTourData.getRecommendingTours().get(i).getId());
-            mParserLog.setApprove_name(mGetAllTourData.getRecommendingTours().get(i).getApprove_name());
+            mRecomedListData = new GetAllTourData.RecomedListData();
+            mRecomedListData.setName(mGetAllTourData.getRecommendingTours().get(i).getName());
+            mRecomedListData.setArrival_date(mGetAllTourData.getRecommendingTours().get(i).getArrival_date());
+            mRecomedListData.setCreated_at(mGetAllTourData.getRecommendingTours().get(i).getCreated_at());
+            mRecomedListData.setDeparture_date(mGetAllTourData.getRecommendingTours().get(i).getDeparture_date());
+            mRecomedListData.setFrom_station(mGetAllTourData.getRecommendingTours().get(i).getFrom_station());
+            mRecomedListData.setRec_name(mGetAllTourData.getRecommendingTours().get(i).getRec_name());
+            mRecomedListData.setStatus(mGetAllTourData.getRecommendingTours().get(i).getStatus());
+            mRecomedListData.setStatus_remarks(mGetAllTourData.getRecommendingTours().get(i).getStatus_remarks());
+            mRecomedListData.setUser_name(mGetAllTourData.getRecommendingTours().get(i).getUser_name());
+            mRecomedListData.setTo_station(mGetAllTourData.getRecommendingTours().get(i).getTo_station());
+            mRecomedListData.setId(mGetAllTourData.getRecommendingTours().get(i).getId());
+            mRecomedListData.setApprove_name(mGetAllTourData.getRecommendingTours().get(i).getApprove_name());
 
-            mArrayListParserLog.add(mParserLog);
+            mArrayListRecomedListData.add(mRecomedListData);
         }
-        return mArrayListParserLog;
+        return mArrayListRecomedListData;
     }
 
     /**
@@ -852,28 +847,28 @@ public class MyTour extends Fragment implements
      */
     public ArrayList<GetAllTourData.MyTourListData> getMyTourList() {
 
-        ArrayList<GetAllTourData.MyTourListData> mArrayListParserLog = new ArrayList<>();
-        GetAllTourData.MyTourListData mParserLog = new GetAllTourData.MyTourListData();
+        ArrayList<GetAllTourData.MyTourListData> mArrayListMyTourListData = new ArrayList<>();
+        GetAllTourData.MyTourListData mMyTourListData = new GetAllTourData.MyTourListData();
         for (int i = 0; i < mGetAllTourData.getTours().getData().size(); i++) {
-            mParserLog = new GetAllTourData.MyTourListData();
-            mParserLog.setName(mGetAllTourData.getTours().getData().get(i).getName());
-            mParserLog.setArrival_date(mGetAllTourData.getTours().getData().get(i).getArrival_date());
-            mParserLog.setCreated_at(mGetAllTourData.getTours().getData().get(i).getCreated_at());
-            mParserLog.setDeparture_date(mGetAllTourData.getTours().getData().get(i).getDeparture_date());
-            mParserLog.setFrom_station(mGetAllTourData.getTours().getData().get(i).getFrom_station());
-            mParserLog.setRec_name(mGetAllTourData.getTours().getData().get(i).getRec_name());
-            mParserLog.setStatus(mGetAllTourData.getTours().getData().get(i).getStatus());
-            mParserLog.setStatus_remarks(mGetAllTourData.getTours().getData().get(i).getStatus_remarks());
-            mParserLog.setUser_name(mGetAllTourData.getTours().getData().get(i).getUser_name());
-            mParserLog.setTo_station(mGetAllTourData.getTours().getData().get(i).getTo_station());
-            mParserLog.setId(mGetAllTourData.getTours().getData().get(i).getId());
-            mParserLog.setUser_id(mGetAllTourData.getTours().getData().get(i).getUser_id());
-            mParserLog.setRec_by(mGetAllTourData.getTours().getData().get(i).getRec_by());
-            mParserLog.setApprove_by(mGetAllTourData.getTours().getData().get(i).getApprove_by());
-            mParserLog.setTour_status(mGetAllTourData.getTours().getData().get(i).getTour_status());
-            mArrayListParserLog.add(mParserLog);
+            mMyTourListData = new GetAllTourData.MyTourListData();
+            mMyTourListData.setName(mGetAllTourData.getTours().getData().get(i).getName());
+            mMyTourListData.setArrival_date(mGetAllTourData.getTours().getData().get(i).getArrival_date());
+            mMyTourListData.setCreated_at(mGetAllTourData.getTours().getData().get(i).getCreated_at());
+            mMyTourListData.setDeparture_date(mGetAllTourData.getTours().getData().get(i).getDeparture_date());
+            mMyTourListData.setFrom_station(mGetAllTourData.getTours().getData().get(i).getFrom_station());
+            mMyTourListData.setRec_name(mGetAllTourData.getTours().getData().get(i).getRec_name());
+            mMyTourListData.setStatus(mGetAllTourData.getTours().getData().get(i).getStatus());
+            mMyTourListData.setStatus_remarks(mGetAllTourData.getTours().getData().get(i).getStatus_remarks());
+            mMyTourListData.setUser_name(mGetAllTourData.getTours().getData().get(i).getUser_name());
+            mMyTourListData.setTo_station(mGetAllTourData.getTours().getData().get(i).getTo_station());
+            mMyTourListData.setId(mGetAllTourData.getTours().getData().get(i).getId());
+            mMyTourListData.setUser_id(mGetAllTourData.getTours().getData().get(i).getUser_id());
+            mMyTourListData.setRec_by(mGetAllTourData.getTours().getData().get(i).getRec_by());
+            mMyTourListData.setApprove_by(mGetAllTourData.getTours().getData().get(i).getApprove_by());
+            mMyTourListData.setTour_status(mGetAllTourData.getTours().getData().get(i).getTour_status());
+            mArrayListMyTourListData.add(mMyTourListData);
 
         }
-        return mArrayListParserLog;
+        return mArrayListMyTourListData;
     }
 }

@@ -52,7 +52,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnRefreshListener {
-    ListView mRecyclerView;
+    ListView mListView;
     RecommedTourAdapter adapter;
     TextView mTextViewNoData;
     ArrayList<TourData> mTourDatas;
@@ -91,7 +91,7 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_reco_tour, container, false);
-        mRecyclerView = (ListView) rootView.findViewById(R.id.recycler_view_reco_tour);
+        mListView = (ListView) rootView.findViewById(R.id.recycler_view_reco_tour);
         mTourDatas = new ArrayList<>();
         mTextViewNoData = (TextView) rootView.findViewById(R.id.txt_no_data);
         mAllMethods = new AllMethods(getActivity());
@@ -117,7 +117,7 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
         // Binds the list to the shared static list from MyTour first; getTourData replaces this
         // adapter with a fresh one when its result arrives.
         adapter = new RecommedTourAdapter(getActivity(), MyTour.mArrayListStaticReco);
-        mRecyclerView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         return rootView;
     }
 
@@ -154,35 +154,35 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
      */
     public ArrayList<GetAllTourData.RecomedListData> getRecoTourList() {
 
-        ArrayList<GetAllTourData.RecomedListData> mArrayListParserLog = new ArrayList<GetAllTourData.RecomedListData>();
+        ArrayList<GetAllTourData.RecomedListData> mArrayListRecomedListData = new ArrayList<GetAllTourData.RecomedListData>();
         for (int i = 0; i < mGetAllTourData.getRecommendingTours().size(); i++) {
-            GetAllTourData.RecomedListData mParserLog = new GetAllTourData.RecomedListData();
-            mParserLog.setName(mGetAllTourData.getRecommendingTours().get(i).getName());
-            mParserLog.setArrival_date(mGetAllTourData.getRecommendingTours().get(i).getArrival_date());
-            mParserLog.setCreated_at(mGetAllTourData.getRecommendingTours().get(i).getCreated_at());
-            mParserLog.setDeparture_date(mGetAllTourData.getRecommendingTours().get(i).getDeparture_date());
-            mParserLog.setFrom_station(mGetAllTourData.getRecommendingTours().get(i).getFrom_station());
-            mParserLog.setRec_name(mGetAllTourData.getRecommendingTours().get(i).getRec_name());
-            mParserLog.setStatus(mGetAllTourData.getRecommendingTours().get(i).getStatus());
-            mParserLog.setStatus_remarks(mGetAllTourData.getRecommendingTours().get(i).getStatus_remarks());
-            mParserLog.setUser_name(mGetAllTourData.getRecommendingTours().get(i).getUser_name());
-            mParserLog.setTo_station(mGetAllTourData.getRecommendingTours().get(i).getTo_station());
-            mParserLog.setId(mGetAllTourData.getRecommendingTours().get(i).getId());
-            mParserLog.setApprove_name(mGetAllTourData.getRecommendingTours().get(i).getApprove_name());
-            mParserLog.setApprove_by(mGetAllTourData.getRecommendingTours().get(i).getApprove_by());
-            mParserLog.setUser_id(mGetAllTourData.getRecommendingTours().get(i).getUser_id());
-            mParserLog.setTour_status(mGetAllTourData.getRecommendingTours().get(i).getTour_status());
-            mParserLog.setRec_by(mGetAllTourData.getRecommendingTours().get(i).getRec_by());
+            GetAllTourData.RecomedListData mRecomedListData = new GetAllTourData.RecomedListData();
+            mRecomedListData.setName(mGetAllTourData.getRecommendingTours().get(i).getName());
+            mRecomedListData.setArrival_date(mGetAllTourData.getRecommendingTours().get(i).getArrival_date());
+            mRecomedListData.setCreated_at(mGetAllTourData.getRecommendingTours().get(i).getCreated_at());
+            mRecomedListData.setDeparture_date(mGetAllTourData.getRecommendingTours().get(i).getDeparture_date());
+            mRecomedListData.setFrom_station(mGetAllTourData.getRecommendingTours().get(i).getFrom_station());
+            mRecomedListData.setRec_name(mGetAllTourData.getRecommendingTours().get(i).getRec_name());
+            mRecomedListData.setStatus(mGetAllTourData.getRecommendingTours().get(i).getStatus());
+            mRecomedListData.setStatus_remarks(mGetAllTourData.getRecommendingTours().get(i).getStatus_remarks());
+            mRecomedListData.setUser_name(mGetAllTourData.getRecommendingTours().get(i).getUser_name());
+            mRecomedListData.setTo_station(mGetAllTourData.getRecommendingTours().get(i).getTo_station());
+            mRecomedListData.setId(mGetAllTourData.getRecommendingTours().get(i).getId());
+            mRecomedListData.setApprove_name(mGetAllTourData.getRecommendingTours().get(i).getApprove_name());
+            mRecomedListData.setApprove_by(mGetAllTourData.getRecommendingTours().get(i).getApprove_by());
+            mRecomedListData.setUser_id(mGetAllTourData.getRecommendingTours().get(i).getUser_id());
+            mRecomedListData.setTour_status(mGetAllTourData.getRecommendingTours().get(i).getTour_status());
+            mRecomedListData.setRec_by(mGetAllTourData.getRecommendingTours().get(i).getRec_by());
 
-            mArrayListParserLog.add(mParserLog);
+            mArrayListRecomedListData.add(mRecomedListData);
         }
-        return mArrayListParserLog;
+        return mArrayListRecomedListData;
     }
 
     /**
      * Second step of "recommend": asks for remarks and sends status "abr" for the tour id given.
      */
-    public void showRecomendPopup(final String recid) {
+    public void showRecomendPopup(final String tourid) {
         LayoutInflater liRemark = LayoutInflater.from(getActivity());
         final View promptsViewr = liRemark.inflate(R.layout.dialog_remarks, null);
         final AlertDialog.Builder alertDialogBuilderr = new android.app.AlertDialog.Builder(
@@ -231,7 +231,7 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                 mStringremarks = mEditTextr.getText().toString().trim();
                 // changeStatus reads the tour id from this shared static field, so it must be set
                 // before the task is started.
-                Staticvalues.mStringTourID = recid;
+                Staticvalues.mStringTourID = tourid;
                 // "abr" is the status code the list adapter shows as "Recommended".
                 mStringStatusValue = "abr";
                 // Remarks are trimmed first, so input of only whitespace counts as empty and is
@@ -287,12 +287,12 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                     if (mGetAllTourData.getRecommendingTours().size() > 0) {
                         mRecomedListDatas = getRecoTourList();
                         adapter = new RecommedTourAdapter(getActivity(), mRecomedListDatas);
-                        mRecyclerView.setAdapter(adapter);
+                        mListView.setAdapter(adapter);
                         mTextViewNoData.setVisibility(View.GONE);
-                        mRecyclerView.setVisibility(View.VISIBLE);
+                        mListView.setVisibility(View.VISIBLE);
                     } else {
                         mTextViewNoData.setVisibility(View.VISIBLE);
-                        mRecyclerView.setVisibility(View.GONE);
+                        mListView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -328,12 +328,12 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                     if (mGetAllTourData.getRecommendingTours().size() > 0) {
                         mRecomedListDatas = getRecoTourList();
                         adapter = new RecommedTourAdapter(getActivity(), mRecomedListDatas);
-                        mRecyclerView.setAdapter(adapter);
+                        mListView.setAdapter(adapter);
                         mTextViewNoData.setVisibility(View.GONE);
-                        mRecyclerView.setVisibility(View.VISIBLE);
+                        mListView.setVisibility(View.VISIBLE);
                     } else {
                         mTextViewNoData.setVisibility(View.VISIBLE);
-                        mRecyclerView.setVisibility(View.GONE);
+                        mListView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -407,8 +407,8 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
 
         ArrayList<GetAllTourData.RecomedListData> feedItemList;
 
-        public RecommedTourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.RecomedListData> mArrayListApplicantDatas) {
-            feedItemList = mArrayListApplicantDatas;
+        public RecommedTourAdapter(FragmentActivity activity, ArrayList<GetAllTourData.RecomedListData> mArrayListTourDatas) {
+            feedItemList = mArrayListTourDatas;
         }
 
         @Override
@@ -503,7 +503,6 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                 public void onClick(View view) {
                     PopupMenu popup = new PopupMenu(getActivity(), imgoption);
                     popup.getMenuInflater().inflate(R.menu.menu_tour, popup.getMenu());
-                    popup.getMenu().findItem(R.id.one);
                     final MenuItem itemCancel = popup.getMenu().findItem(R.id.two);
                     final MenuItem itemRecomed = popup.getMenu().findItem(R.id.three);
                     final MenuItem itemReject = popup.getMenu().findItem(R.id.five);
@@ -515,7 +514,6 @@ public class RecommendingTour extends Fragment implements SwipyRefreshLayout.OnR
                     // both can be parsed back and compared.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     mStringCurrentDate = df.format(c.getTime());
-                    String sdta[] = feedItemList.get(i).getArrival_date().split(" ");
                     mStringToDate = feedItemList.get(i).getArrival_date();
 
 
