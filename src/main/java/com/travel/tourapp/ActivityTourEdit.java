@@ -599,13 +599,6 @@ public class ActivityTourEdit extends AppCompatActivity {
                                                 System.out.println("extension " + extension);
 
                                                 if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("png") || extension.equalsIgnoreCase("csv") || extension.equalsIgnoreCase("gif") || extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("zip") || extension.equalsIgnoreCase("rar") || extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx") || extension.equalsIgnoreCase("pdf")) {
-                                                    // This measures the length of the path string in
-                                                    // characters, not the size of the file.
-                                                    double bytes = destinationPath.length();
-                                                    System.out.println("bytes " + bytes);
-
-
-                                                    System.out.println("mStringFileSize " + bytes);
                                                     boolean f = mFileUtils.copyFile(source, destination);
                                                     if (f) {
                                                         System.out.println("Copy");
@@ -679,10 +672,10 @@ public class ActivityTourEdit extends AppCompatActivity {
                 // freshly set content view. The list therefore starts with a single header and
                 // footer each time.
                 inflater = getLayoutInflater();
-                mViewHeader = (ViewGroup) inflater.inflate(
+                mViewHeader = inflater.inflate(
                         R.layout.header_category_list_item,
                         mListViewAuther, false);
-                mViewFooter = (ViewGroup) inflater.inflate(
+                mViewFooter = inflater.inflate(
                         R.layout.footer_category_list_item,
                         mListViewAuther, false);
                 mListViewAuther.addFooterView(mViewFooter);
@@ -764,8 +757,6 @@ public class ActivityTourEdit extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Calendar mcurrentTime = Calendar.getInstance();
-
                 TimePickerDialog mTimePicker;
                 mTimePicker = new TimePickerDialog(ActivityTourEdit.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -777,7 +768,7 @@ public class ActivityTourEdit extends AppCompatActivity {
                         if (selectedHour == 0 | selectedHour == 1 | selectedHour == 2 | selectedHour == 3
                                 | selectedHour == 4 | selectedHour == 5 | selectedHour == 6 | selectedHour == 7
                                 | selectedHour == 8 | selectedHour == 9) {
-                            h = String.valueOf("0" + selectedHour);
+                            h = "0" + selectedHour;
                         } else {
                             h = String.valueOf(selectedHour);
                         }
@@ -785,11 +776,11 @@ public class ActivityTourEdit extends AppCompatActivity {
                         // Minute 0 is handled first. The zero in the next condition is never
                         // reached. For example, minute 5 becomes "05".
                         if (selectedMinute == 0) {
-                            min = String.valueOf("00");
+                            min = "00";
                         } else if (selectedMinute == 0 | selectedMinute == 1 | selectedMinute == 2 | selectedMinute == 3
                                 | selectedMinute == 4 | selectedMinute == 5 | selectedMinute == 6 | selectedMinute == 7
                                 | selectedMinute == 8 | selectedMinute == 9) {
-                            min = String.valueOf("0" + selectedMinute);
+                            min = "0" + selectedMinute;
                         } else {
                             min = String.valueOf(selectedMinute);
                         }
@@ -813,14 +804,6 @@ public class ActivityTourEdit extends AppCompatActivity {
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Calendar mcurrentTime = Calendar.getInstance();
-                    int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                    int minute = mcurrentTime.get(Calendar.MINUTE);
-
-                    // The calendar is set to 20:25 but is not passed to the picker, which opens at
-                    // starthour and startmini.
-                    mcurrentTime.set(Calendar.HOUR_OF_DAY, 20);
-                    mcurrentTime.set(Calendar.MINUTE, 25);
                     TimePickerDialog mTimePicker;
                     mTimePicker = new TimePickerDialog(ActivityTourEdit.this, new TimePickerDialog.OnTimeSetListener() {
                         @Override
@@ -830,18 +813,18 @@ public class ActivityTourEdit extends AppCompatActivity {
                             if (selectedHour == 0 | selectedHour == 1 | selectedHour == 2 | selectedHour == 3
                                     | selectedHour == 4 | selectedHour == 5 | selectedHour == 6 | selectedHour == 7
                                     | selectedHour == 8 | selectedHour == 9) {
-                                h = String.valueOf("0" + selectedHour);
+                                h = "0" + selectedHour;
                             } else {
                                 h = String.valueOf(selectedHour);
                             }
                             Log.d("selectedMinute", String.valueOf(selectedMinute));
 
                             if (selectedMinute == 0) {
-                                min = String.valueOf("00");
+                                min = "00";
                             } else if (selectedMinute == 0 | selectedMinute == 1 | selectedMinute == 2 | selectedMinute == 3
                                     | selectedMinute == 4 | selectedMinute == 5 | selectedMinute == 6 | selectedMinute == 7
                                     | selectedMinute == 8 | selectedMinute == 9) {
-                                min = String.valueOf("0" + selectedMinute);
+                                min = "0" + selectedMinute;
                             } else {
                                 min = String.valueOf(selectedMinute);
                             }
@@ -903,8 +886,6 @@ public class ActivityTourEdit extends AppCompatActivity {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-                    Calendar mcurrentTime = Calendar.getInstance();
-
                     TimePickerDialog mTimePicker;
                     mTimePicker = new TimePickerDialog(ActivityTourEdit.this, new TimePickerDialog.OnTimeSetListener() {
                         @Override
@@ -914,17 +895,17 @@ public class ActivityTourEdit extends AppCompatActivity {
                             if (selectedHour == 0 | selectedHour == 1 | selectedHour == 2 | selectedHour == 3
                                     | selectedHour == 4 | selectedHour == 5 | selectedHour == 6 | selectedHour == 7
                                     | selectedHour == 8 | selectedHour == 9) {
-                                h = String.valueOf("0" + selectedHour);
+                                h = "0" + selectedHour;
                             } else {
                                 h = String.valueOf(selectedHour);
                             }
 
                             if (selectedMinute == 0) {
-                                min = String.valueOf("00");
+                                min = "00";
                             } else if (selectedMinute == 0 | selectedMinute == 1 | selectedMinute == 2 | selectedMinute == 3
                                     | selectedMinute == 4 | selectedMinute == 5 | selectedMinute == 6 | selectedMinute == 7
                                     | selectedMinute == 8 | selectedMinute == 9) {
-                                min = String.valueOf("0" + selectedMinute);
+                                min = "0" + selectedMinute;
                             } else {
                                 min = String.valueOf(selectedMinute);
                             }
@@ -948,8 +929,6 @@ public class ActivityTourEdit extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                Calendar mcurrentTime = Calendar.getInstance();
-
                 TimePickerDialog mTimePicker;
                 mTimePicker = new TimePickerDialog(ActivityTourEdit.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -959,17 +938,17 @@ public class ActivityTourEdit extends AppCompatActivity {
                         if (selectedHour == 0 | selectedHour == 1 | selectedHour == 2 | selectedHour == 3
                                 | selectedHour == 4 | selectedHour == 5 | selectedHour == 6 | selectedHour == 7
                                 | selectedHour == 8 | selectedHour == 9) {
-                            h = String.valueOf("0" + selectedHour);
+                            h = "0" + selectedHour;
                         } else {
                             h = String.valueOf(selectedHour);
                         }
 
                         if (selectedMinute == 0) {
-                            min = String.valueOf("00");
+                            min = "00";
                         } else if (selectedMinute == 0 | selectedMinute == 1 | selectedMinute == 2 | selectedMinute == 3
                                 | selectedMinute == 4 | selectedMinute == 5 | selectedMinute == 6 | selectedMinute == 7
                                 | selectedMinute == 8 | selectedMinute == 9) {
-                            min = String.valueOf("0" + selectedMinute);
+                            min = "0" + selectedMinute;
                         } else {
                             min = String.valueOf(selectedMinute);
                         }
@@ -1392,7 +1371,7 @@ public class ActivityTourEdit extends AppCompatActivity {
                         // between mDateStart and mDateEnd is used later, and both dates are built
                         // the same way.
                         mDateStart = new Date(pYear, pMonth, pDay);
-                        Log.d("mDateStart ", String.valueOf(mDateStart.getYear() + " " + mDateStart.getMonth() + " " + mDateStart.getDay()));
+                        Log.d("mDateStart ", mDateStart.getYear() + " " + mDateStart.getMonth() + " " + mDateStart.getDay());
                         // The last three characters of the time part are dropped. For example,
                         // "09:30:00" becomes "09:30", which the pickers and the split below
                         // expect.
@@ -1542,9 +1521,9 @@ public class ActivityTourEdit extends AppCompatActivity {
                         // placeholder is appended last here, not inserted first.
                         JsonElement element = gson.fromJson(PostParseGet.mStringresponse, JsonElement.class);
                         JsonObject jsonObj = element.getAsJsonObject();
-                        HashMap<String, String> RateLog = gson.fromJson(jsonObj.toString(), new TypeToken<HashMap<String, String>>() {
+                        HashMap<String, String> idToName = gson.fromJson(jsonObj.toString(), new TypeToken<HashMap<String, String>>() {
                         }.getType());
-                        Set<String> keys = RateLog.keySet();
+                        Set<String> keys = idToName.keySet();
                         Iterator<String> itr = keys.iterator();
 
                         String key;
@@ -1552,7 +1531,7 @@ public class ActivityTourEdit extends AppCompatActivity {
 
                         while (itr.hasNext()) {
                             key = itr.next();
-                            value = RateLog.get(key);
+                            value = idToName.get(key);
                             System.out.println(key + " - " + value);
                             GetVehical mVehicalData = new GetVehical();
                             mVehicalData.setOvid(key);
@@ -1615,9 +1594,9 @@ public class ActivityTourEdit extends AppCompatActivity {
                         // are appended to mDepartments without clearing it first.
                         JsonElement element = gson.fromJson(PostParseGet.mStringresponse, JsonElement.class);
                         JsonObject jsonObj = element.getAsJsonObject();
-                        HashMap<String, String> RateLog = gson.fromJson(jsonObj.toString(), new TypeToken<HashMap<String, String>>() {
+                        HashMap<String, String> idToName = gson.fromJson(jsonObj.toString(), new TypeToken<HashMap<String, String>>() {
                         }.getType());
-                        Set<String> keys = RateLog.keySet();
+                        Set<String> keys = idToName.keySet();
                         Iterator<String> itr = keys.iterator();
 
                         String key;
@@ -1625,19 +1604,19 @@ public class ActivityTourEdit extends AppCompatActivity {
 
                         while (itr.hasNext()) {
                             key = itr.next();
-                            value = RateLog.get(key);
+                            value = idToName.get(key);
                             System.out.println(key + " - " + value);
-                            GetDepartment mVehicalData = new GetDepartment();
-                            mVehicalData.setDpid(key);
-                            mVehicalData.setDpname(value);
-                            mDepartments.add(mVehicalData);
+                            GetDepartment mDepartmentData = new GetDepartment();
+                            mDepartmentData.setDpid(key);
+                            mDepartmentData.setDpname(value);
+                            mDepartments.add(mDepartmentData);
 
 
                         }
-                        GetDepartment mVehicalData = new GetDepartment();
-                        mVehicalData.setDpid("0");
-                        mVehicalData.setDpname("Select Department");
-                        mDepartments.add(mVehicalData);
+                        GetDepartment mDepartmentData = new GetDepartment();
+                        mDepartmentData.setDpid("0");
+                        mDepartmentData.setDpname("Select Department");
+                        mDepartments.add(mDepartmentData);
 
                         if (mDepartments.size() > 0) {
                             mDepartmentAdapter = new DepartmentAdapter(mDepartments);
@@ -1960,9 +1939,9 @@ public class ActivityTourEdit extends AppCompatActivity {
 
         Activity mActivity;
 
-        public AutorityAdapter(Activity activityPaymentOption, ArrayList<AuthLevelData> payOptionList) {
-            this.list = payOptionList;
-            this.mActivity = activityPaymentOption;
+        public AutorityAdapter(Activity activity, ArrayList<AuthLevelData> authLevelList) {
+            this.list = authLevelList;
+            this.mActivity = activity;
         }
 
         @Override
@@ -2173,26 +2152,26 @@ public class ActivityTourEdit extends AppCompatActivity {
                         // Authority levels come from the "rec" object, which maps a level id to a
                         // name. They are sorted by id, case-insensitively, because HashMap order
                         // is undefined.
-                        HashMap<String, String> RateLog = gson.fromJson(jsonObj.get("rec").toString
+                        HashMap<String, String> idToName = gson.fromJson(jsonObj.get("rec").toString
                                 (), new TypeToken<HashMap<String, String>>() {
                         }.getType());
                         String key;
                         String value;
 
-                        if (RateLog != null && !RateLog.isEmpty()) {
-                            Set<String> keys = RateLog.keySet();
+                        if (idToName != null && !idToName.isEmpty()) {
+                            Set<String> keys = idToName.keySet();
                             Iterator<String> itr = keys.iterator();
 
 
                             while (itr.hasNext()) {
                                 key = itr.next();
-                                value = RateLog.get(key);
+                                value = idToName.get(key);
                                 System.out.println(key + " - " + value);
 
-                                AuthLevelData mVehicalData = new AuthLevelData();
-                                mVehicalData.setAuthid(key);
-                                mVehicalData.setAuthname(value);
-                                mAuthLevelDatas.add(mVehicalData);
+                                AuthLevelData mAuthLevelData = new AuthLevelData();
+                                mAuthLevelData.setAuthid(key);
+                                mAuthLevelData.setAuthname(value);
+                                mAuthLevelDatas.add(mAuthLevelData);
 
 
                             }
@@ -2269,16 +2248,16 @@ public class ActivityTourEdit extends AppCompatActivity {
                     JsonObject jsonObj = element.getAsJsonObject();
                     // The "tourvehicles" object maps an id to a label. Iteration follows HashMap
                     // order, so the spinner order is not the server order.
-                    HashMap<String, String> RateLog = gson.fromJson(jsonObj.get("tourvehicles").toString(), new TypeToken<HashMap<String, String>>() {
+                    HashMap<String, String> idToName = gson.fromJson(jsonObj.get("tourvehicles").toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
 
-                    Iterator<String> itr = RateLog.keySet().iterator();
+                    Iterator<String> itr = idToName.keySet().iterator();
                     String key;
                     String value;
 
                     while (itr.hasNext()) {
                         key = itr.next();
-                        value = RateLog.get(key);
+                        value = idToName.get(key);
                         System.out.println(key + " - " + value);
 
                         VehicalData mVehicalData = new VehicalData();
@@ -2319,16 +2298,16 @@ public class ActivityTourEdit extends AppCompatActivity {
                         tvalue = Tourhash.get(tkey);
                         System.out.println(tvalue + " - " + tvalue);
 
-                        TourCategory mVehicalData2 = new TourCategory();
-                        mVehicalData2.setTid(tkey);
-                        mVehicalData2.setTcat(tvalue);
-                        mArrayListTourCategories.add(mVehicalData2);
+                        TourCategory mTourCategory = new TourCategory();
+                        mTourCategory.setTid(tkey);
+                        mTourCategory.setTcat(tvalue);
+                        mArrayListTourCategories.add(mTourCategory);
                     }
 
-                    TourCategory mVehicalData2 = new TourCategory();
-                    mVehicalData2.setTid("0");
-                    mVehicalData2.setTcat("Select Tour Category");
-                    mArrayListTourCategories.add(0, mVehicalData2);
+                    TourCategory mTourCategory = new TourCategory();
+                    mTourCategory.setTid("0");
+                    mTourCategory.setTcat("Select Tour Category");
+                    mArrayListTourCategories.add(0, mTourCategory);
                     if (mArrayListTourCategories.size() > 0) {
                         mCategoryAdapter = new CategoryAdapter(mArrayListTourCategories);
                         mSpinnerCategory.setAdapter(mCategoryAdapter);
@@ -2340,15 +2319,15 @@ public class ActivityTourEdit extends AppCompatActivity {
                     }
 
 
-                    HashMap<String, String> Colleagehash = gson.fromJson(jsonObj.get("officevehicle_no").toString(), new TypeToken<HashMap<String, String>>() {
+                    HashMap<String, String> OfficeVehiclehash = gson.fromJson(jsonObj.get("officevehicle_no").toString(), new TypeToken<HashMap<String, String>>() {
                     }.getType());
-                    Iterator<String> citr = Colleagehash.keySet().iterator();
+                    Iterator<String> citr = OfficeVehiclehash.keySet().iterator();
                     String ckey;
                     String cvalue;
 
                     while (citr.hasNext()) {
                         ckey = citr.next();
-                        cvalue = Colleagehash.get(ckey);
+                        cvalue = OfficeVehiclehash.get(ckey);
                         System.out.println(cvalue + " - " + cvalue);
                         GetVehical mVehicalData3 = new GetVehical();
                         mVehicalData3.setOvid(ckey);
@@ -2356,13 +2335,13 @@ public class ActivityTourEdit extends AppCompatActivity {
                         mVehicals.add(mVehicalData3);
                     }
 
-                    GetVehical mGetColleage = new GetVehical();
-                    mGetColleage.setOvid("0");
-                    mGetColleage.setOvname("Select Vehicle");
+                    GetVehical mGetVehical = new GetVehical();
+                    mGetVehical.setOvid("0");
+                    mGetVehical.setOvname("Select Vehicle");
                     // These rows are appended to mVehicals. getOfficeVehical also appends to
                     // mVehicals and never clears it, so repeated loads can leave duplicate
                     // entries.
-                    mVehicals.add(0, mGetColleage);
+                    mVehicals.add(0, mGetVehical);
 
 
                     if (mVehicals.size() > 0) {
